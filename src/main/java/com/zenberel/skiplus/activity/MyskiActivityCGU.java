@@ -1,0 +1,21 @@
+package com.zenberel.skiplus.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.zenberel.skiplus.R;
+
+public class MyskiActivityCGU extends MyskiActivityMain {
+	
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);	
+		setContentView(R.layout.skiplus_cgu);
+		initBottomBar(4);
+		initDefaultButton(21);
+		
+		// Cachage de la bottom bar ?
+		if (getIntent().getBooleanExtra("hide", false)){
+			findViewById(R.id.bottomBar).setVisibility(View.GONE);
+		}
+	}	
+}

@@ -1,0 +1,63 @@
+package com.zenberel.skiplus.listener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenberel.skiplus.activity.MyskiActivityChallengeDetails;
+
+/**
+ * Opens challenge details for a list row. Unlike the badge listener, it starts the activity
+ * directly. For type 1 it also passes the station id given at construction.
+ */
+public class ChallengeListItemListener implements AdapterView.OnItemClickListener {
+
+	// CONTEXTE
+	private Context			mContextListener;
+
+	// DONNEES
+	private int challengesType;	
+	private int idStation;
+	
+	// CONSTRUCTEURS 
+    public ChallengeListItemListener (Context Context, int type, int id)
+    {
+        mContextListener = Context;
+        challengesType = type;
+        idStation = id;
+    }
+	
+	// SYSTEME
+	@Override
+	public void onItemClick(	AdapterView<?> 	parent,
+							View 			v,
+                                int 			position,
+                                long 			id 		) 
+	{
+		Activity mActivity = (Activity) mContextListener;
+		Intent myIntent;
+
+		myIntent = new Intent(mActivity,MyskiActivityChallengeDetails.class);
+		switch(challengesType)
+    	{
+    		case 0:
+    			myIntent.putExtra("ExtraChallengesType", 0);
+    			myIntent.putExtra("ExtraChallengePosition",position);
+    			break;
+    		case 1:
+    			myIntent.putExtra("ExtraChallengesType", 1);
+    			myIntent.putExtra("ExtraChallengePosition",position);
+    			// Only type 1 sends idStation. Type 0 sends just the type and the position.
+    			myIntent.putExtra("idStation", idStation);
+    			break;
+    		default:
+    			break;
+    	}
+    	mActivity.startActivity(myIntent);
+	}
+
+	
+
+}
