@@ -8,7 +8,7 @@ public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final Integer APP_ID = 3819;
   public static final ClientConfig.CustomerType CUSTOMER_TYPE = ClientConfig.CustomerType.MOUNTAIN;
-  public static final String ZENBEREL_ROOT_URL = "https://cms.resortapp.example/api";
+  public static final String ZENBEREL_ROOT_URL = System.getProperty("zenberel.root.url", "https://cms.resortapp.example/api");
   public static final ClientConfig.DistanceUnit DEFAULT_DISTANCE_UNIT = ClientConfig.DistanceUnit.METRIC;
   public static final ClientConfig.TemperatureUnit DEFAULT_TEMPERATURE_UNIT = ClientConfig.TemperatureUnit.CELSIUS;
   public static final ClientConfig.Deployment DEPLOYMENT = ClientConfig.Deployment.LIVE;

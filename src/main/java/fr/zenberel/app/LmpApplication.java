@@ -55,6 +55,8 @@ public class LmpApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        settingsManager = SettingsManager_.getInstance_(this);
+        locationManager = new LocationManager(this);
 
         // Base channels are created before anything else, so later startup steps can post
         // notifications.
