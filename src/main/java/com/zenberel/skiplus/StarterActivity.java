@@ -112,7 +112,7 @@ public class StarterActivity extends BaseRootActivity
 
         //Langue
 
-        String langue = Locale.getDefault().getDisplayLanguage();
+        String langue = Locale.getDefault().getLanguage();
         if(langue.length()>2)
             langue = langue.substring(0, 2);
         BaseAppConfig.LANG = langue;

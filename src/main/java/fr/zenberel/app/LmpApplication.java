@@ -1,6 +1,6 @@
 package fr.zenberel.app;
 
-import android.app.Application;
+import com.zenberel.montagne.base.activity.BaseApplication;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.preference.PreferenceManager;
@@ -39,7 +39,7 @@ import timber.log.Timber;
  * Used for custom application creation actions such as Analytics registration or home made
  * objects initialization
  */
-public class LmpApplication extends Application {
+public class LmpApplication extends BaseApplication {
 
     private static final String LAUNCH_COUNT_KEY = "zenberelLaunchCountKey";
 
