@@ -82,7 +82,7 @@ public class StarterActivity extends BaseRootActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.skiplus_starter);
 
-        BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = "http://backoffice.example:8888/skiplus/mobile/";
+        BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = System.getProperty("skiplus.backoffice", "http://backoffice.example:8888/skiplus/mobile/");
         BaseCommonConfig.SKIPLUS_AD = true;
 
         mProgressBar = (ProgressBar)findViewById(R.id.pBAsync);
