@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
-import com.zenberel.montagne.base.myski.activity.BaseActivityMyskiLogin;
 import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
 import com.zenberel.montagne.base.myski.metier.BaseMetierStats;
 import com.zenberel.montagne.base.util.BaseDateFormatUtil;

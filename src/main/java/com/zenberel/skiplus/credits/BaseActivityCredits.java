@@ -42,7 +42,7 @@ public class BaseActivityCredits extends MyskiActivityMain {
         initBottomBar(4);
 
         // lst boutons (mode saison 2 = ete)
-        ArrayList<com.zenberel.montagne.base.credits.BaseCreditsButton> lstBtnCredits;
+        ArrayList<com.zenberel.skiplus.credits.BaseCreditsButton> lstBtnCredits;
         // Season mode 2 takes the summer list; every other mode takes the winter list.
         if (BaseAppConfig.SAISON_MODE_CUR == 2) {
             lstBtnCredits = BaseAppConfig.lstBtnCreditsEte;
@@ -67,7 +67,7 @@ public class BaseActivityCredits extends MyskiActivityMain {
             TextView txtView;
 
             int index = 0;
-            for (final com.zenberel.montagne.base.credits.BaseCreditsButton btnInfo : lstBtnCredits) {
+            for (final com.zenberel.skiplus.credits.BaseCreditsButton btnInfo : lstBtnCredits) {
                 paramButton = new RelativeLayout.LayoutParams(taille_btn_pixels, taille_btn_pixels);
                 // -1 is RelativeLayout.TRUE, which enables the rule.
                 paramButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);

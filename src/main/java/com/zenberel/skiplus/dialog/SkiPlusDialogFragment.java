@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.zenberel.montagne.base.myski.listener.BtnsMyskiListener;
+import com.zenberel.skiplus.listener.BtnsMyskiListener;
 import com.zenberel.skiplus.R;
 
 /**

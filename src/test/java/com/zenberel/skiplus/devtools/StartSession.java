@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,8 +39,23 @@ public class StartSession {
         }
         System.out.println("application " + RuntimeEnvironment.getApplication().getClass().getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-        ShadowLooper.idleMainLooper();
+        settle();
+        // A screen that opens another and closes (the start does) is followed, as the app would be.
+        for (int hops = 0; hops < 5; hops++) {
+            Intent next = Shadows.shadowOf(c.get()).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            System.out.println("-> " + next.getComponent().getClassName());
+            if (!c.get().isFinishing()) {
+                c.pause().stop();
+            }
+            c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            settle();
+            name = next.getComponent().getClassName();
+        }
         Activity a = c.get();
+        cls = a.getClass();
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
@@ -55,6 +71,15 @@ public class StartSession {
         }
         System.out.println("screenshot " + out.getAbsolutePath());
         c.pause().stop().destroy();
+    }
+
+    /** Runs the main looper while background work (AsyncTasks, the server) comes back, for 2 s at most. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static void dump(View v, String indent) {

@@ -1,6 +1,12 @@
 package com.zenberel.montagne.base.config;
 
-/** Configuration of this app: language, connection state, default settings and season. */
+import com.zenberel.skiplus.R;
+import com.zenberel.skiplus.credits.BaseCreditsButton;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Configuration of this app: language, connection state, default settings, season and credits. */
 public class BaseAppConfig {
 
 	/** The device's language code ("en", "fr"), set at start. */
@@ -25,4 +31,13 @@ public class BaseAppConfig {
 	public static double USER_LONGITUDE = 0.0;
 
 	public static boolean afficherNouvelleInterface = true;
+
+	/** The credits screen's buttons for summer and for winter, and its footer layout. */
+	public static ArrayList<BaseCreditsButton> lstBtnCreditsEte = new ArrayList<BaseCreditsButton>(Arrays.asList(
+			new BaseCreditsButton(R.drawable.logo, R.string.base_credits_conception),
+			new BaseCreditsButton(R.drawable.logo_station, R.string.base_credits_ete)));
+	public static ArrayList<BaseCreditsButton> lstBtnCreditsHiver = new ArrayList<BaseCreditsButton>(Arrays.asList(
+			new BaseCreditsButton(R.drawable.logo, R.string.base_credits_conception),
+			new BaseCreditsButton(R.drawable.logo_station, R.string.base_credits_hiver)));
+	public static int cresditsFooterId = R.layout.base_credits_footer;
 }

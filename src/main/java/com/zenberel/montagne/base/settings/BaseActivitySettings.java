@@ -16,7 +16,7 @@ import com.zenberel.montagne.base.R;
 import com.zenberel.montagne.base.activity.BaseActivity;
 import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
-import com.zenberel.montagne.base.myski.activity.BaseActivityMySki;
+import com.zenberel.skiplus.activity.BaseActivityMySki;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,13 @@
+/* STAND-IN for Google Maps v2 (see com.google.android.gms.maps.GoogleMap). */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

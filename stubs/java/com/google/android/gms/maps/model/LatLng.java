@@ -1,0 +1,13 @@
+/* STAND-IN for Google Maps v2 (see com.google.android.gms.maps.GoogleMap). */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
