@@ -37,6 +37,22 @@ public final class AppTestSupport {
         return start(screen, null);
     }
 
+    /** A skier of stubs/server logged in as a later start of the app leaves it (stored, then StarterActivity). */
+    public static void loggedIn(android.content.Context context, int id, String prenom, String nom, long idFacebook) {
+        com.zenberel.montagne.base.config.BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = System.getProperty("skiplus.backoffice");
+        context.getSharedPreferences("com.zenberel.skiplus", android.content.Context.MODE_PRIVATE).edit().putBoolean("firstrun2", false).commit();
+        com.zenberel.montagne.base.myski.bdd.SkieurBDD skieurs = new com.zenberel.montagne.base.myski.bdd.SkieurBDD(context);
+        skieurs.open();
+        try {
+            skieurs.insertSkieur(new com.zenberel.montagne.base.myski.metier.BaseMetierSkieur(new org.json.JSONObject()
+                    .put("codeRetour", 0).put("id", id).put("prenom", prenom).put("nom", nom).put("idFacebook", idFacebook)));
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        skieurs.close();
+        start(StarterActivity.class);
+    }
+
     /** The screen the activity opened, or null. */
     public static Intent next(Activity activity) {
         return Shadows.shadowOf(activity).getNextStartedActivity();

@@ -146,7 +146,7 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
 
         TextView titre=(TextView)findViewById(R.id.skiplus_header_titre);
         // If parsing fails, c keeps the current time, so today's date is shown.
-        SimpleDateFormat parser = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+        SimpleDateFormat parser = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 		Calendar c = new GregorianCalendar();
 		try {
 			c.setTime(parser.parse(p.getDateDebut()));

@@ -48,7 +48,7 @@ public class MesPointsAdapter extends BaseAdapter {
 	 */
 	public MesPointsAdapter(Context context) {
 		this.context = context;
-		dateParser = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+		dateParser = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class ParcoursAdapter extends BaseAdapter {
 	public ParcoursAdapter(MySkiActivityStats pContext) {
 		context = pContext;
 		// Course start dates are read as day-month-year hours:minutes.
-		dateParser = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+		dateParser = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 	}
 
 	public void updateParcours(List<BaseMetierParcours> pParcours) {

@@ -14,7 +14,8 @@ import java.util.Locale;
 
 /**
  * One day of skiing. Its start date, "dd/MM/yyyy HH:mm", identifies it; the histories hold one
- * value per fix, ";"-separated: paths "lat,lng", dates "HH:mm:ss", altitudes (m), speeds (km/h).
+ * value per fix, ";"-separated: paths "lat,lng", dates "HH:mm:ss", altitudes (m), speeds (km/h);
+ * a route sent without its chart series (dates, altitudes, speeds) has none (null).
  * Distance in km, dénivelé and altitude in metres, speeds in km/h. Sorted newest first.
  */
 public class BaseMetierParcours implements Serializable, Comparable<BaseMetierParcours> {
@@ -31,9 +32,9 @@ public class BaseMetierParcours implements Serializable, Comparable<BaseMetierPa
 	public double pointMyski;
 	private double idStation;
 	private String paths = "";
-	private String dates = "";
-	private String altitudes = "";
-	private String vitesses = "";
+	private String dates;
+	private String altitudes;
+	private String vitesses;
 	private final List<BaseMetierBadge> listeBadges = new ArrayList<BaseMetierBadge>();
 
 	public BaseMetierParcours(JSONObject json) {
@@ -46,9 +47,9 @@ public class BaseMetierParcours implements Serializable, Comparable<BaseMetierPa
 		pointMyski = json.optDouble("pointMyski", 0);
 		idStation = json.optDouble("idStation", 0);
 		paths = json.optString("paths");
-		dates = json.optString("dates");
-		altitudes = json.optString("altitudes");
-		vitesses = json.optString("vitesses");
+		dates = json.optString("dates", null);
+		altitudes = json.optString("altitudes", null);
+		vitesses = json.optString("vitesses", null);
 		JSONArray liste = json.optJSONArray("listeBadges");
 		for (int i = 0; liste != null && i < liste.length(); i++) {
 			listeBadges.add(new BaseMetierBadge(liste.optJSONObject(i)));
@@ -99,10 +100,10 @@ public class BaseMetierParcours implements Serializable, Comparable<BaseMetierPa
 	}
 
 	private static String joindre(String a, String b) {
-		if (a.isEmpty()) {
+		if (a == null || a.isEmpty()) {
 			return b;
 		}
-		return b.isEmpty() ? a : a + ";" + b;
+		return b == null || b.isEmpty() ? a : a + ";" + b;
 	}
 
 	private Date date() {
