@@ -161,9 +161,9 @@ public class MyskiActivityMyski extends MyskiActivityMain {
             myskiData.setTypeUnitDistance2(4);
             myskiData.setTypeUnitVitesse(1);
 
-            myskiData.setVitesseUnit(BaseUnitConvert.getUnitSpeed(this, myskiData.getTypeUnitDistance()));
-            myskiData.setDistanceUnit(BaseUnitConvert.getUnitDistance(this, myskiData.getTypeUnitDistance2()));
-            myskiData.setDistanceUnit2(BaseUnitConvert.getUnitDistance(this, myskiData.getTypeUnitVitesse()));
+            myskiData.setVitesseUnit(BaseUnitConvert.getUnitSpeed(this, myskiData.getTypeUnitVitesse()));
+            myskiData.setDistanceUnit(BaseUnitConvert.getUnitDistance(this, myskiData.getTypeUnitDistance()));
+            myskiData.setDistanceUnit2(BaseUnitConvert.getUnitDistance(this, myskiData.getTypeUnitDistance2()));
         } else {
             initUnites();
         }
