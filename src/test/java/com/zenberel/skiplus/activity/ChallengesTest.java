@@ -1,0 +1,87 @@
+package com.zenberel.skiplus.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenberel.montagne.base.activity.BaseApplication;
+import com.zenberel.skiplus.AppTestSupport;
+import com.zenberel.skiplus.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChallengesTest {
+
+    private static final String EXPLAINER = "SkiPlusChallengeFirstTimeDialogFragment";
+
+    private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The partner challenge (badges 1, 2, 5; Anne owns 1 and 2), opened from its overview row. */
+    private MyskiActivityChallengeDetails openPartnerChallenge(MyskiActivityChallenges overview) {
+        ListView list = overview.findViewById(R.id.myski_challenges_list);
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("66 %", text(row, R.id.challenges_list_item_progressBar_text));
+        list.performItemClick(row, 2, list.getAdapter().getItemId(2));
+        AppTestSupport.settle();
+        Intent details = AppTestSupport.next(overview);
+        return AppTestSupport.start(MyskiActivityChallengeDetails.class, details);
+    }
+
+    @Test
+    public void twoOfThreeBadgesShow66PercentThenAllThreeComplete() {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+        MyskiActivityChallenges overview = AppTestSupport.start(MyskiActivityChallenges.class);
+        MyskiActivityChallengeDetails details = openPartnerChallenge(overview);
+        assertEquals(app.getString(R.string.myski_challenges_badges_gagnes) + " 2/3", text(details.getWindow().getDecorView(), R.id.myski_challenges_details_nb_badges_gagnes));
+        assertEquals("Two first badges and twenty runs", text(details.getWindow().getDecorView(), R.id.skiplus_challenge_details_desc));
+        assertEquals(3, ((ListView) details.findViewById(R.id.myski_challenges_details_list)).getAdapter().getCount());
+
+        app.myskiBadgesDataOwned.getBadges().put(5, app.myskiBadgesData.getBadges().get(5));
+        MyskiActivityChallengeDetails completed = AppTestSupport.start(MyskiActivityChallengeDetails.class, details.getIntent());
+        assertEquals(app.getString(R.string.myski_challenges_accompli), text(completed.getWindow().getDecorView(), R.id.myski_challenges_details_nb_badges_gagnes));
+        assertEquals("A voucher for the winners", text(completed.getWindow().getDecorView(), R.id.skiplus_challenge_details_desc));
+    }
+
+    @Test
+    public void skiPlusAndStationChallengeListsShowEachChallengesPercentage() {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+        MyskiActivityChallenges overview = AppTestSupport.start(MyskiActivityChallenges.class);
+        ListView rows = overview.findViewById(R.id.myski_challenges_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, rows.getAdapter().getItemId(0));
+        MyskiActivityChallengesDetails skiplus = AppTestSupport.start(MyskiActivityChallengesDetails.class, AppTestSupport.next(overview));
+        ListView challenges = skiplus.findViewById(R.id.myski_challenges_details_list);
+        assertEquals(2, challenges.getAdapter().getCount());
+        assertEquals("66%", text(challenges.getAdapter().getView(0, null, challenges), R.id.pitch));
+
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, rows.getAdapter().getItemId(1));
+        MyskiActivityChallengesStations stations = AppTestSupport.start(MyskiActivityChallengesStations.class, AppTestSupport.next(overview));
+        ListView list = stations.findViewById(R.id.myski_challenges_details_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Val Blanc", text(list.getAdapter().getView(0, null, list), R.id.challenges_details_list_item_title));
+    }
+
+    @Test
+    public void theExplainerShowsOnTheFirstVisitOnly() {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+        MyskiActivityChallenges first = AppTestSupport.start(MyskiActivityChallenges.class);
+        assertNotNull(first.getSupportFragmentManager().findFragmentByTag(EXPLAINER));
+        MyskiActivityChallenges second = AppTestSupport.start(MyskiActivityChallenges.class);
+        assertNull(second.getSupportFragmentManager().findFragmentByTag(EXPLAINER));
+        second.findViewById(R.id.skiplus_header_intero).performClick();
+        second.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(second.getSupportFragmentManager().findFragmentByTag(EXPLAINER));
+    }
+}
