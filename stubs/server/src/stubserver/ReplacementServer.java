@@ -32,14 +32,21 @@ import javax.imageio.ImageIO;
 public final class ReplacementServer {
 
     public static final String BACKOFFICE_PATH = "/skiplus/mobile/";
+    public static final String CONTENT_PATH = "/api/";
 
     private final HttpServer http;
     private final SkiplusBackOffice backOffice;
+    private final ContentApi content;
+    private final Map<String, Integer> hits = new HashMap<>();
 
     private ReplacementServer(HttpServer http, Path data) throws IOException {
         this.http = http;
         this.backOffice = new SkiplusBackOffice(data.resolve("skiplus"));
+        this.content = new ContentApi(data.resolve("content"));
         http.createContext(BACKOFFICE_PATH, this::backOffice);
+        http.createContext(CONTENT_PATH, this::content);
+        http.createContext("/hits", exchange -> send(exchange, 200, "text/plain",
+                String.valueOf(hits(params(exchange).get("path"))).getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Starts on the loopback address; port 0 takes a free one. */
@@ -62,12 +69,42 @@ public final class ReplacementServer {
         http.stop(0);
     }
 
+    /** How many requests came for a path (under /skiplus/mobile/ or /api/), since the start; also GET /hits?path=. */
+    public synchronized int hits(String path) {
+        return hits.getOrDefault(path, 0);
+    }
+
+    private synchronized void hit(String path) {
+        hits.merge(path, 1, Integer::sum);
+    }
+
+    private void content(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(CONTENT_PATH.length());
+            hit(path);
+            if (path.startsWith("images/")) {
+                png(exchange, path);
+                return;
+            }
+            Object reply = content.answer(exchange.getRequestMethod(), path,
+                    "http://" + exchange.getRequestHeaders().getFirst("Host") + CONTENT_PATH);
+            if (reply == null) {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json", Json.write(reply).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
     private void backOffice(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(BACKOFFICE_PATH.length()).replaceAll("/+", "/");
             if (path.startsWith("/")) {
                 path = path.substring(1);
             }
+            hit(path);
             Map<String, String> params = params(exchange);
             if (path.equals("image") || path.startsWith("images/")) {
                 png(exchange, path + params.getOrDefault("type", "") + params.getOrDefault("imageId", ""));

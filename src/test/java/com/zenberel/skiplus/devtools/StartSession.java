@@ -35,7 +35,11 @@ public class StartSession {
         String extras = System.getProperty("start.extras", "");
         for (String pair : extras.split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (eq > 0 && pair.substring(eq + 1).matches("-?\\d+")) {
+                intent.putExtra(pair.substring(0, eq), Long.parseLong(pair.substring(eq + 1)));
+            } else if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
         }
         System.out.println("application " + RuntimeEnvironment.getApplication().getClass().getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
