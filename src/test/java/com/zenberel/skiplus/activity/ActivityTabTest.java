@@ -98,6 +98,33 @@ public class ActivityTabTest {
     }
 
     @Test
+    public void aWonBadgeShowsItsSecondTextAndIsSharedThroughFacebook() {
+        System.setProperty("facebook.user", "1001|Anne|Roux");
+        try {
+            AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+            Intent notWon = new Intent(app, MySkiActivityBadgeDetail.class).putExtra("badge", app.myskiBadgesData.getBadges().get(2));
+            MySkiActivityBadgeDetail plain = AppTestSupport.start(MySkiActivityBadgeDetail.class, notWon);
+            assertEquals("Ski 1000 m of dénivelé in one day", text(plain.getWindow().getDecorView(), R.id.badge_detail_text));
+            assertEquals(View.GONE, plain.findViewById(R.id.btn_fb_share).getVisibility());
+
+            MySkiActivityBadgeDetail won = AppTestSupport.start(MySkiActivityBadgeDetail.class, new Intent(notWon).putExtra("gagne", true));
+            assertEquals("Keep going", text(won.getWindow().getDecorView(), R.id.badge_detail_text));
+            won.findViewById(R.id.btn_fb_share).performClick();
+            Intent share = AppTestSupport.next(won);
+            assertEquals(app.getString(R.string.myski_share_badge_text) + " 1000 m down " + app.getString(R.string.myski_share_badge_sur) + " Ski+",
+                    share.getStringExtra("text"));
+            MyskiActivityShareBadge publish = AppTestSupport.start(MyskiActivityShareBadge.class, share);
+            publish.findViewById(R.id.btn_fb_publish).performClick();
+            AppTestSupport.settle();
+            publish.findViewById(R.id.btn_fb_publish).performClick();
+            AppTestSupport.settle();
+            assertTrue(publish.isFinishing());
+        } finally {
+            System.clearProperty("facebook.user");
+        }
+    }
+
+    @Test
     public void notificationsResetTheNewBadgeCountAndListWonBadges() {
         AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
         app.getSharedPreferences("com.zenberel.skiplus", Context.MODE_PRIVATE).edit().putInt("nbNewBadges", 2).commit();
