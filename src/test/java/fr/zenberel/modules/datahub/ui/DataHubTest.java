@@ -1,6 +1,7 @@
 package fr.zenberel.modules.datahub.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import fr.zenberel.modules.common.ModuleActivity;
 import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.cache.CacheStrategy;
+import fr.zenberel.modules.common.favorite.FavoriteManager;
 import fr.zenberel.modules.datahub.R;
 import fr.zenberel.modules.datahub.core.model.Feed;
 import fr.zenberel.modules.datahub.core.model.Item;
@@ -79,7 +81,7 @@ public class DataHubTest {
     }
 
     @Test
-    public void aLikeRaisesTheCountOnTheServerAndOnScreenAndASecondTapLowersIt() {
+    public void aLikeRaisesTheCountOnTheServerAndOnScreenASecondTapLowersItAndAFavouriteIsKept() {
         int before = serverLikes("n1");
         ModuleActivity host = host(101);
         RecyclerView list = page(host, 0).recyclerView;
@@ -94,6 +96,11 @@ public class DataHubTest {
         AppTestSupport.settle();
         assertEquals("(" + before + ")", likeCount(list, 0));
         assertEquals(before, serverLikes("n1"));
+
+        Item item = ((DataHubItemAdapter) list.getAdapter()).getItem(0);
+        assertFalse(FavoriteManager.contains(host, item.getBaseItem()));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteBlock).performClick();
+        assertTrue(FavoriteManager.contains(host, item.getBaseItem()));
     }
 
     @Test
