@@ -86,13 +86,8 @@ public final class ReplacementServer {
                 png(exchange, path);
                 return;
             }
-            Object reply = content.answer(exchange.getRequestMethod(), path,
-                    "http://" + exchange.getRequestHeaders().getFirst("Host") + CONTENT_PATH);
-            if (reply == null) {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(exchange, 200, "application/json", Json.write(reply).getBytes(StandardCharsets.UTF_8));
-            }
+            reply(exchange, content.answer(exchange.getRequestMethod(), path,
+                    "http://" + exchange.getRequestHeaders().getFirst("Host") + CONTENT_PATH));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
@@ -110,14 +105,18 @@ public final class ReplacementServer {
                 png(exchange, path + params.getOrDefault("type", "") + params.getOrDefault("imageId", ""));
                 return;
             }
-            Object reply = backOffice.answer(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + BACKOFFICE_PATH);
-            if (reply == null) {
-                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            } else {
-                send(exchange, 200, "application/json", Json.write(reply).getBytes(StandardCharsets.UTF_8));
-            }
+            reply(exchange, backOffice.answer(path, params, "http://" + exchange.getRequestHeaders().getFirst("Host") + BACKOFFICE_PATH));
         } catch (RuntimeException e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A JSON answer, or 404 for none. */
+    private static void reply(HttpExchange exchange, Object answer) throws IOException {
+        if (answer == null) {
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(exchange, 200, "application/json", Json.write(answer).getBytes(StandardCharsets.UTF_8));
         }
     }
 

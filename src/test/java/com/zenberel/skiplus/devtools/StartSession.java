@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenberel.skiplus.AppTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ public class StartSession {
         }
         System.out.println("application " + RuntimeEnvironment.getApplication().getClass().getName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
-        settle();
+        AppTestSupport.settle();
         // A screen that opens another and closes (the start does) is followed, as the app would be.
         for (int hops = 0; hops < 5; hops++) {
             Intent next = Shadows.shadowOf(c.get()).getNextStartedActivity();
@@ -55,7 +56,7 @@ public class StartSession {
                 c.pause().stop();
             }
             c = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-            settle();
+            AppTestSupport.settle();
             name = next.getComponent().getClassName();
         }
         Activity a = c.get();
@@ -75,15 +76,6 @@ public class StartSession {
         }
         System.out.println("screenshot " + out.getAbsolutePath());
         c.pause().stop().destroy();
-    }
-
-    /** Runs the main looper while background work (AsyncTasks, the server) comes back, for 2 s at most. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static void dump(View v, String indent) {
