@@ -51,10 +51,6 @@ public class BaseAsyncTaskMyskiSignin extends AsyncTask<String, Void, BaseMetier
   protected void onPostExecute(BaseMetierSkieur result)
   {
     super.onPostExecute(result);
-    SkieurBDD skieurBDD = new SkieurBDD(this.mContextAsyncTask);
-    skieurBDD.open();
-    skieurBDD.insertSkieur(result);
-    skieurBDD.close();
     // A new account starts with an empty route list for the configured station.
     BaseMetierStatSkieur stat = new BaseMetierStatSkieur();
     stat.setParcours(new ArrayList<>());
@@ -65,6 +61,10 @@ public class BaseAsyncTaskMyskiSignin extends AsyncTask<String, Void, BaseMetier
     // activity closed. On failure the activity stays open.
     if(result.getCodeRetour() == 0)
     {
+    SkieurBDD skieurBDD = new SkieurBDD(this.mContextAsyncTask);
+    skieurBDD.open();
+    skieurBDD.insertSkieur(result);
+    skieurBDD.close();
     BaseApplication application = (BaseApplication) this.mContextAsyncTask.getApplicationContext();
     application.myskiSkieurData = result;
     application.myskiBadgesDataOwned = new BaseMetierBadges();

@@ -1,9 +1,11 @@
 package com.zenberel.skiplus.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -87,6 +89,24 @@ public class AccountTest {
         assertEquals(stored.getId(), app.myskiSkieurData.getId());
         assertTrue(signin.isFinishing());
         assertEquals(0, new BaseMetierSkieur(BaseLoaderMyski.login("lea@ski.example", "glisse", 0)).getCodeRetour());
+    }
+
+    @Test
+    public void refusedSignUpStoresNothingAndTheNextStartOpensTheGate() {
+        BaseActivityMySkiSignin signin = AppTestSupport.start(BaseActivityMySkiSignin.class);
+        type(signin, R.id.base_myski_signin_prenom, "Anne");
+        type(signin, R.id.base_myski_signin_nom, "Roux");
+        type(signin, R.id.base_myski_signin_mail, "anne@ski.example");
+        type(signin, R.id.base_myski_signin_pass, "autre");
+        ((CheckBox) signin.findViewById(R.id.base_myski_signin_cgu)).setChecked(true);
+        signin.findViewById(R.id.skiplus_header_inscrire).performClick();
+        AppTestSupport.settle();
+        assertNull(storedSkier());
+        assertFalse(signin.isFinishing());
+
+        app.getSharedPreferences("com.zenberel.skiplus", Context.MODE_PRIVATE).edit().putBoolean("firstrun2", false).commit();
+        StarterActivity starter = AppTestSupport.start(StarterActivity.class);
+        assertEquals(BaseActivityMySki.class.getName(), AppTestSupport.next(starter).getComponent().getClassName());
     }
 
     @Test
