@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.skiplus.AppTestSupport;
 import com.zenberel.skiplus.R;
+import com.zenberel.skiplus.StarterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,21 @@ public class ChallengesTest {
         MyskiActivityChallengeDetails completed = AppTestSupport.start(MyskiActivityChallengeDetails.class, details.getIntent());
         assertEquals(app.getString(R.string.myski_challenges_accompli), text(completed.getWindow().getDecorView(), R.id.myski_challenges_details_nb_badges_gagnes));
         assertEquals("A voucher for the winners", text(completed.getWindow().getDecorView(), R.id.skiplus_challenge_details_desc));
+    }
+
+    @Test
+    public void moreInfoOpensTheChallengesLinkAndHidesWithoutOneAlsoAfterARestart() {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+        for (int start = 0; start < 2; start++) {
+            Intent intent = new Intent(app, MyskiActivityChallengeDetails.class)
+                    .putExtra(MyskiActivityChallenges.EXTRA_CHALLENGES_TYPE, MyskiActivityChallenges.CHALLENGES_SKIPLUS);
+            MyskiActivityChallengeDetails starter = AppTestSupport.start(MyskiActivityChallengeDetails.class, intent.putExtra(MyskiActivityChallenges.EXTRA_CHALLENGE_POSITION, 0));
+            starter.findViewById(R.id.skiplus_challenge_details_plus).performClick();
+            assertEquals("http://www.skiplus.example/starter", AppTestSupport.next(starter).getDataString());
+            MyskiActivityChallengeDetails bigMountain = AppTestSupport.start(MyskiActivityChallengeDetails.class, intent.putExtra(MyskiActivityChallenges.EXTRA_CHALLENGE_POSITION, 1));
+            assertEquals(View.GONE, bigMountain.findViewById(R.id.skiplus_challenge_details_plus).getVisibility());
+            AppTestSupport.start(StarterActivity.class); // the restart reads the stored challenges
+        }
     }
 
     @Test

@@ -37,8 +37,8 @@ public class BaseMetierChallenge implements Serializable {
 		logo = json.optString("logo");
 		descPrincipal = json.optString("descPrincipal");
 		descSecondaire = json.optString("descSecondaire");
-		lienUrlOK = json.optString("lienUrlOK", null);
-		lienUrlKO = json.optString("lienUrlKO", null);
+		lienUrlOK = json.isNull("lienUrlOK") ? null : json.optString("lienUrlOK");
+		lienUrlKO = json.isNull("lienUrlKO") ? null : json.optString("lienUrlKO");
 		valeurMinimale = json.optInt("valeurMinimale");
 		point = json.optInt("point");
 		idStation = json.optInt("idStation");
