@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.myski.bdd.ParcoursBDD;
+import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
 import com.zenberel.montagne.base.util.BaseServiceGeoLoc;
 import com.zenberel.skiplus.AppTestSupport;
 import com.zenberel.skiplus.R;
@@ -110,6 +111,28 @@ public class TrackingTest {
         parcours.openRead();
         assertEquals(3, parcours.get().size());
         parcours.close();
+    }
+
+    /** Enregistrer, then Stats as the app opens it: the day's route that Stats shows, stores and uploads. */
+    private static BaseMetierParcours saveThroughStats(MyskiActivityMyski screen) {
+        choose(screen, 0);
+        MySkiActivityStats stats = AppTestSupport.start(MySkiActivityStats.class, AppTestSupport.next(screen));
+        return (BaseMetierParcours) AppTestSupport.next(stats).getSerializableExtra("parcours");
+    }
+
+    @Test
+    public void savingOneTrackingTwiceOnADayGivesThatTrackingsTotals() {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+        assertEquals(450, saveThroughStats(trackAClimbAndTwoDescents()).getDenivele(), 0.5);
+        MyskiActivityMyski again = AppTestSupport.start(MyskiActivityMyski.class);
+        touch(again.findViewById(R.id.myski_chrono_play));
+        fix(6, 750);
+        fix(7, 600);
+        AppTestSupport.settle();
+        BaseMetierParcours jour = saveThroughStats(again);
+        assertEquals(600, jour.getDenivele(), 0.5);
+        assertEquals(3, jour.getNbDescentes());
+        assertEquals(app.myskiData.getDistance() / 1000, jour.getDistance(), 1e-9);
     }
 
     @Test

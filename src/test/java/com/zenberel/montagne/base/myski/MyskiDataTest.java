@@ -81,17 +81,21 @@ public class MyskiDataTest {
         parcoursBDD.insert(matin);
         matin.update(new BaseMetierParcours(new JSONObject(
                 "{\"dateDebut\":\"12/01/2026 14:00\",\"distance\":2.5,\"denivele\":200,\"nbDescentes\":1,\"vitesseMax\":70,\"paths\":\"45.2,6.3\"}")));
+        // the afternoon's tracking saved again, continued: its newer figures replace what it brought
+        matin.update(new BaseMetierParcours(new JSONObject(
+                "{\"dateDebut\":\"12/01/2026 14:00\",\"distance\":3.5,\"denivele\":300,\"nbDescentes\":2,\"vitesseMax\":72,\"paths\":\"45.2,6.3;45.3,6.4\"}")));
+        matin.update(matin);
         parcoursBDD.update(matin);
         List<BaseMetierParcours> read = parcoursBDD.get();
         parcoursBDD.close();
         assertEquals(1, read.size());
         BaseMetierParcours jour = read.get(0);
         assertEquals(matin, jour);
-        assertEquals(15.0, jour.getDistance(), 0.001);
-        assertEquals(1000, jour.getDenivele(), 0.001);
-        assertEquals(5, jour.getNbDescentes());
-        assertEquals(70, jour.getVitesseMax(), 0.001);
-        assertEquals("45.1,6.2;45.2,6.3", jour.getPaths());
+        assertEquals(16.0, jour.getDistance(), 0.001);
+        assertEquals(1100, jour.getDenivele(), 0.001);
+        assertEquals(6, jour.getNbDescentes());
+        assertEquals(72, jour.getVitesseMax(), 0.001);
+        assertEquals("45.1,6.2;45.2,6.3;45.3,6.4", jour.getPaths());
         assertEquals(50, jour.getListeBadges().get(0).getPoint());
     }
 

@@ -9,8 +9,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * One day of skiing. Its start date, "dd/MM/yyyy HH:mm", identifies it; the histories hold one
@@ -36,6 +38,8 @@ public class BaseMetierParcours implements Serializable, Comparable<BaseMetierPa
 	private String altitudes;
 	private String vitesses;
 	private final List<BaseMetierBadge> listeBadges = new ArrayList<BaseMetierBadge>();
+	/** The day's trackings taken in by {@link #update}, by start date, this route's own first. */
+	private transient Map<String, BaseMetierParcours> trackings;
 
 	public BaseMetierParcours(JSONObject json) {
 		dateDebut = json.optString("dateDebut");
@@ -81,17 +85,38 @@ public class BaseMetierParcours implements Serializable, Comparable<BaseMetierPa
 				.put("altitudes", altitudes).put("vitesses", vitesses).put("listeBadges", liste);
 	}
 
-	/** Adds another route of the same day to this one. */
+	/**
+	 * Takes in a route of the same day. One with this start is the same tracking, continued: its
+	 * newer figures replace the older ones. One of another start is another tracking, added once
+	 * (saved again, its newer figures replace what it brought). The route itself changes nothing.
+	 */
 	public void update(BaseMetierParcours autre) {
-		distance += autre.distance;
-		denivele += autre.denivele;
-		nbDescentes += autre.nbDescentes;
-		altitudeMax = Math.max(altitudeMax, autre.altitudeMax);
-		vitesseMax = Math.max(vitesseMax, autre.vitesseMax);
-		paths = joindre(paths, autre.paths);
-		dates = joindre(dates, autre.dates);
-		altitudes = joindre(altitudes, autre.altitudes);
-		vitesses = joindre(vitesses, autre.vitesses);
+		if (autre == this) {
+			return;
+		}
+		if (trackings == null) {
+			trackings = new LinkedHashMap<String, BaseMetierParcours>();
+			try {
+				trackings.put(dateDebut, new BaseMetierParcours(toJson()));
+			} catch (JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		trackings.put(autre.dateDebut, autre);
+		distance = denivele = altitudeMax = vitesseMax = nbDescentes = 0;
+		paths = "";
+		dates = altitudes = vitesses = null;
+		for (BaseMetierParcours tracking : trackings.values()) {
+			distance += tracking.distance;
+			denivele += tracking.denivele;
+			nbDescentes += tracking.nbDescentes;
+			altitudeMax = Math.max(altitudeMax, tracking.altitudeMax);
+			vitesseMax = Math.max(vitesseMax, tracking.vitesseMax);
+			paths = joindre(paths, tracking.paths);
+			dates = joindre(dates, tracking.dates);
+			altitudes = joindre(altitudes, tracking.altitudes);
+			vitesses = joindre(vitesses, tracking.vitesses);
+		}
 		for (BaseMetierBadge badge : autre.listeBadges) {
 			if (!listeBadges.contains(badge)) {
 				listeBadges.add(badge);
