@@ -362,7 +362,9 @@ final class SkiplusBackOffice {
         List<Map<String, Object>> lignes = zone == -1 ? monde : lignes(type, date, zone);
         if (listeAmis != null) {
             List<String> amis = Arrays.asList(listeAmis.split(","));
-            lignes.removeIf(l -> !String.valueOf(l.get("id")).equals(idSkieur) && !amis.contains(String.valueOf(l.get("idFacebook"))));
+            // "0" closes the app's list: a skier without Facebook (id 0) is nobody's friend
+            lignes.removeIf(l -> !String.valueOf(l.get("id")).equals(idSkieur)
+                    && (dbl(l.get("idFacebook")) == 0 || !amis.contains(String.valueOf(l.get("idFacebook")))));
         }
         List<Object> liste = new ArrayList<>();
         for (int i = 0; i < lignes.size(); i++) {

@@ -29,8 +29,8 @@ public class RankingTest {
     private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
 
     /** The ranking screen, opened from the Stats summary as the app does. */
-    private MyskiActivityClassement openRanking() {
-        AppTestSupport.loggedIn(app, 1, "anne", "roux", 0);
+    private MyskiActivityClassement openRanking(long idFacebook) {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", idFacebook);
         MySkiActivityStats stats = AppTestSupport.start(MySkiActivityStats.class);
         ListView list = stats.findViewById(R.id.myski_liste_parcours);
         list.getAdapter().getView(0, null, list).findViewById(R.id.statGenerales_basses).performClick();
@@ -66,7 +66,7 @@ public class RankingTest {
 
     @Test
     public void changingTheTypeResortsByThatValue() {
-        MyskiActivityClassement screen = openRanking();
+        MyskiActivityClassement screen = openRanking(0);
         List<BaseMetierClassementSkieur> byPoints = lines(screen);
         assertTrue(byPoints.size() >= 3);
         assertSortedBy(byPoints, BaseMetierClassementSkieur::getNbPoints);
@@ -83,7 +83,7 @@ public class RankingTest {
 
     @Test
     public void aZoneKeepsThatStationsSkiersAndAProfileShowsTheirSums() {
-        MyskiActivityClassement screen = openRanking();
+        MyskiActivityClassement screen = openRanking(0);
         ((Spinner) screen.findViewById(R.id.spinner3)).setSelection(1);
         AppTestSupport.settle();
         List<BaseMetierClassementSkieur> valBlanc = lines(screen);
@@ -102,5 +102,30 @@ public class RankingTest {
         assertEquals("2", ((TextView) profil.findViewById(R.id.myski_stats_valjourski)).getText().toString());
         assertEquals("15", ((TextView) profil.findViewById(R.id.myski_stats_valnbdescentes)).getText().toString());
         assertEquals("2", ((TextView) profil.findViewById(R.id.skiplus_profil_nb_badges)).getText().toString());
+    }
+
+    @Test
+    public void friendsListTheUserAndHerFacebookFriendsOnlyAndAllListsEveryoneAgain() {
+        System.setProperty("facebook.user", "1001|Anne|Roux");
+        System.setProperty("facebook.friends", "1002,1003");
+        try {
+            MyskiActivityClassement screen = openRanking(1001);
+            Spinner type = screen.findViewById(R.id.spinner1);
+            Spinner tousAmis = screen.findViewById(R.id.skiplus_header_tous_amis);
+            tousAmis.setSelection(1);
+            type.setSelection(4);
+            AppTestSupport.settle();
+            List<BaseMetierClassementSkieur> friends = lines(screen);
+            assertEquals(2, friends.size());
+            assertTrue(place(friends, 1) > 0 && place(friends, 2) > 0);
+
+            tousAmis.setSelection(0);
+            type.setSelection(0);
+            AppTestSupport.settle();
+            assertTrue(place(lines(screen), 3) > 0);
+        } finally {
+            System.clearProperty("facebook.user");
+            System.clearProperty("facebook.friends");
+        }
     }
 }

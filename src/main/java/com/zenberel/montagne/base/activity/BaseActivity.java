@@ -63,8 +63,9 @@ public class BaseActivity extends FragmentActivity {
 		return session != null && session.isOpened();
 	}
 
+	/** The session open for the app: the active one, wherever it was opened. */
 	public Session getSession() {
-		return session;
+		return Session.getActiveSession();
 	}
 
 	public void onSessionStateChange(SessionState state, Exception exception) {
