@@ -51,12 +51,11 @@ public final class ApiCache {
                 return;
             }
         }
-        final boolean storeAnswer = strategy != CacheStrategy.NO_CACHE;
         fetcher.fetch(new Callback<T>() {
             @Override
             public void onDataRetrieved(T data, DateTime expirationDate, boolean isFromCache, Exception e) {
                 long now = System.currentTimeMillis();
-                if (storeAnswer && data instanceof Serializable) {
+                if (data instanceof Serializable) {
                     store.put(key, write((Serializable) data), now);
                 }
                 MAIN.post(() -> callback.onDataRetrieved(data, new DateTime(now + FRESH_MS), false, null));

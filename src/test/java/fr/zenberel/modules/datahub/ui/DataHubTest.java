@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.cache.CacheStrategy;
 import fr.zenberel.modules.common.favorite.FavoriteManager;
 import fr.zenberel.modules.datahub.R;
+import fr.zenberel.modules.datahub.core.DataHubManager;
 import fr.zenberel.modules.datahub.core.model.Feed;
 import fr.zenberel.modules.datahub.core.model.Item;
 import fr.zenberel.modules.datahub.core.rest.DataHubRepository;
@@ -101,6 +103,39 @@ public class DataHubTest {
         assertFalse(FavoriteManager.contains(host, item.getBaseItem()));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteBlock).performClick();
         assertTrue(FavoriteManager.contains(host, item.getBaseItem()));
+    }
+
+    /** The DataHub icon's count in the host's navigation bar. */
+    private static TextView newItems(ModuleActivity host) {
+        return ((ViewGroup) host.findViewById(R.id.navigation_bar)).getChildAt(0).findViewById(R.id.count);
+    }
+
+    @Test
+    public void theBarIconCountsTheItemsDatedAfterTheLastOpening() {
+        assertEquals("9+", newItems(host(201)).getText().toString());
+        assertEquals(View.GONE, newItems(host(101)).getVisibility());
+
+        DataHubManager manager = new DataHubManager();
+        manager.setSourceId(101);
+        manager.saveOpenDate(new DateTime("2026-12-14T00:00:00Z"));
+        TextView count = newItems(host(201));
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
+    public void aLikeAndItsCountAreSeenAgainAfterReopening() {
+        int before = serverLikes("n1");
+        RecyclerView list = page(host(101), 0).recyclerView;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like).performClick();
+        AppTestSupport.settle();
+
+        RecyclerView reopened = page(host(101), 0).recyclerView;
+        assertEquals("(" + (before + 1) + ")", likeCount(reopened, 0));
+        reopened.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.like).performClick();
+        AppTestSupport.settle();
+        assertEquals("(" + before + ")", likeCount(page(host(101), 0).recyclerView, 0));
+        assertEquals(before, serverLikes("n1"));
     }
 
     @Test
