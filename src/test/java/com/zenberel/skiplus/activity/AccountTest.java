@@ -45,6 +45,19 @@ public class AccountTest {
         ((EditText) signin.findViewById(id)).setText(text);
     }
 
+    /** The sign-up screen, filled in with the terms accepted and sent. */
+    private static BaseActivityMySkiSignin signUp(String prenom, String nom, String mail, String pass) {
+        BaseActivityMySkiSignin signin = AppTestSupport.start(BaseActivityMySkiSignin.class);
+        type(signin, R.id.base_myski_signin_prenom, prenom);
+        type(signin, R.id.base_myski_signin_nom, nom);
+        type(signin, R.id.base_myski_signin_mail, mail);
+        type(signin, R.id.base_myski_signin_pass, pass);
+        ((CheckBox) signin.findViewById(R.id.base_myski_signin_cgu)).setChecked(true);
+        signin.findViewById(R.id.skiplus_header_inscrire).performClick();
+        AppTestSupport.settle();
+        return signin;
+    }
+
     private BaseMetierSkieur storedSkier() {
         SkieurBDD skieurs = new SkieurBDD(app);
         skieurs.openRead();
@@ -75,14 +88,7 @@ public class AccountTest {
 
     @Test
     public void signUpCreatesTheAccountAndStoresTheSkier() {
-        BaseActivityMySkiSignin signin = AppTestSupport.start(BaseActivityMySkiSignin.class);
-        type(signin, R.id.base_myski_signin_prenom, "Léa");
-        type(signin, R.id.base_myski_signin_nom, "Morel");
-        type(signin, R.id.base_myski_signin_mail, "lea@ski.example");
-        type(signin, R.id.base_myski_signin_pass, "glisse");
-        ((CheckBox) signin.findViewById(R.id.base_myski_signin_cgu)).setChecked(true);
-        signin.findViewById(R.id.skiplus_header_inscrire).performClick();
-        AppTestSupport.settle();
+        BaseActivityMySkiSignin signin = signUp("Léa", "Morel", "lea@ski.example", "glisse");
 
         BaseMetierSkieur stored = storedSkier();
         assertEquals("Léa", stored.getPrenom());
@@ -93,14 +99,7 @@ public class AccountTest {
 
     @Test
     public void refusedSignUpStoresNothingAndTheNextStartOpensTheGate() {
-        BaseActivityMySkiSignin signin = AppTestSupport.start(BaseActivityMySkiSignin.class);
-        type(signin, R.id.base_myski_signin_prenom, "Anne");
-        type(signin, R.id.base_myski_signin_nom, "Roux");
-        type(signin, R.id.base_myski_signin_mail, "anne@ski.example");
-        type(signin, R.id.base_myski_signin_pass, "autre");
-        ((CheckBox) signin.findViewById(R.id.base_myski_signin_cgu)).setChecked(true);
-        signin.findViewById(R.id.skiplus_header_inscrire).performClick();
-        AppTestSupport.settle();
+        BaseActivityMySkiSignin signin = signUp("Anne", "Roux", "anne@ski.example", "autre");
         assertNull(storedSkier());
         assertFalse(signin.isFinishing());
 
