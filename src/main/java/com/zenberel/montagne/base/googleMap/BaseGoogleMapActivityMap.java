@@ -83,7 +83,7 @@ public class BaseGoogleMapActivityMap extends MapActivity {
 		mapOverlays = mapView.getOverlays();
 		myLocationOverlay = new MyLocationOverlay(this, mapView);
 		mapOverlays.add(myLocationOverlay);
-		// Location updates start here and are stopped in onStop.
+		// Location updates start here, are stopped in onStop and start again in onRestart.
 		myLocationOverlay.enableMyLocation();
 		mapController = mapView.getController();
 		// Spans are in microdegrees, as with GeoPoint: 1000000 covers one degree.
@@ -102,6 +102,12 @@ public class BaseGoogleMapActivityMap extends MapActivity {
 		// Stops the location updates that initMap started. myLocationOverlay is only set by
 		// initMap, so initMap must have run before the activity stops.
 		myLocationOverlay.disableMyLocation();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		myLocationOverlay.enableMyLocation();
 	}
 
 

@@ -90,6 +90,8 @@ public class BaseLoaderMeteo extends BaseLoader{
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = null;
+		} finally {
+			clt.getConnectionManager().shutdown();
 		}
 		
 		return res;
@@ -434,6 +436,13 @@ public class BaseLoaderMeteo extends BaseLoader{
 		catch (Exception e) {
 			heures  = null;
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				if (ais != null)
+					ais.close();
+			} catch (IOException e) {
+			}
 		}
 		return heures;
 	}

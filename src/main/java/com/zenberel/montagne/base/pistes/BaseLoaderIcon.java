@@ -107,6 +107,9 @@ public class BaseLoaderIcon extends BaseLoader
 		{
 			e.printStackTrace();
 			lstIconsData = null;
+		} finally
+		{
+			client.getConnectionManager().shutdown();
 		}
 		return lstIconsData;
 	}

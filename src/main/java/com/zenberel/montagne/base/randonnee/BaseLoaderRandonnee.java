@@ -27,6 +27,7 @@ public class BaseLoaderRandonnee extends BaseLoader
 		{
 	    	AssetManager.AssetInputStream ais = (AssetManager.AssetInputStream) cont.getAssets().open( strPath );
 	    	rando = xmlRead( ais );
+	    	ais.close();
 		} catch (Exception e) {}
 		return rando;
 	}
@@ -40,6 +41,18 @@ public class BaseLoaderRandonnee extends BaseLoader
 			xpp.next();
 		}
 		return val;
+	}
+	
+	// An empty or non-numeric value keeps the default, and the point is still read to its end.
+	private static int toInt( String val, int defaut )
+	{
+		try
+		{
+			return Integer.valueOf( val );
+		} catch ( NumberFormatException e )
+		{
+			return defaut;
+		}
 	}
 	
 	public GeoPoint makeGeoPoint( String strLat, String strLng, BaseMetierRandonnee rdn )
@@ -115,10 +128,10 @@ public class BaseLoaderRandonnee extends BaseLoader
 						return;
 					else
 					if ( strTag.equals( "difficulte" ) )
-						pt.setDifficulte( Integer.valueOf( privNextText( xpp ) ) );
+						pt.setDifficulte( toInt( privNextText( xpp ), pt.getDifficulte() ) );
 					else
 					if ( strTag.equals( "duree" ) )
-						pt.setDuree( Integer.valueOf( privNextText( xpp ) ) );
+						pt.setDuree( toInt( privNextText( xpp ), pt.getDuree() ) );
 				} else
 				if ( eventType == xpp.END_TAG )
 				{

@@ -105,6 +105,8 @@ public class BaseServiceGeoLoc extends Service implements LocationListener {
 		if (lm != null) {
 			lm.removeUpdates(this);
 		}
+		// A destroyed service registers no listener again, whoever still calls it.
+		lm = null;
 		isLocationEnable = false;
 		BaseAppConfig.USER_LATITUDE = 0.0;
 		BaseAppConfig.USER_LONGITUDE = 0.0;
