@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 public class StarterActivity extends BaseRootActivity
 {
-    private static ProgressBar mProgressBar;
+    private ProgressBar mProgressBar;
 
     static SharedPreferences prefs = null;
 
@@ -240,7 +240,7 @@ public class StarterActivity extends BaseRootActivity
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
 
-            mProgressBar.setProgress(values[0]);
+            context.mProgressBar.setProgress(values[0]);
         }
 
         @Override
@@ -272,6 +272,7 @@ public class StarterActivity extends BaseRootActivity
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             else

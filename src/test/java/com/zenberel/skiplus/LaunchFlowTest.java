@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.widget.ProgressBar;
 
 import com.zenberel.montagne.base.activity.BaseApplication;
+import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.myski.bdd.ParcoursBDD;
 import com.zenberel.montagne.base.myski.bdd.SkieurBDD;
 import com.zenberel.montagne.base.myski.bdd.StationBDD;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
@@ -58,6 +61,7 @@ public class LaunchFlowTest {
         assertEquals(1, app.myskiChallengesData.getBaseMetierChallengesStation().getChallenges().size());
         assertEquals(1, app.myskiChallengesData.getBaseMetierChallengesPartenaires().getChallenges().size());
         assertNull(app.myskiSkieurData);
+        assertEquals(Locale.getDefault().getLanguage(), BaseAppConfig.LANG);
     }
 
     @Test
@@ -96,5 +100,19 @@ public class LaunchFlowTest {
         assertNull(AppTestSupport.next(starter));
         assertEquals(app.getString(R.string.skiplus_internet), ShadowToast.getTextOfLatestToast());
         assertTrue(starter.isFinishing());
+    }
+
+    @Test
+    public void aVersionReplyWithoutItsFieldsShowsTheStartingError() {
+        String backOffice = System.getProperty("skiplus.backoffice");
+        System.setProperty("skiplus.backoffice", backOffice + "absent/");
+        try {
+            StarterActivity starter = AppTestSupport.start(StarterActivity.class);
+            assertNull(AppTestSupport.next(starter));
+            assertEquals(app.getString(R.string.skiplus_starting_error), ShadowToast.getTextOfLatestToast());
+            assertTrue(starter.isFinishing());
+        } finally {
+            System.setProperty("skiplus.backoffice", backOffice);
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.zenberel.skiplus.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,12 +16,6 @@ import com.zenberel.skiplus.laucher.MyskiFacebookIn;
 import com.zenberel.skiplus.listener.BtnsMyskiListener;
 
 public class BaseActivityMySki extends BaseActivity {
-	
-	/**
-	 * Set just before each Graph "me" request, so the asynchronous callback starts the Facebook
-	 * login from the screen that sent it.
-	 */
-	public static Activity activiteCourante;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -57,15 +50,13 @@ public class BaseActivityMySki extends BaseActivity {
 	}
 	
 	public void signInLogInFacebook(){
-		
-		BaseActivityMySki.activiteCourante = this;
 
 		Request reqM = Request.newMeRequest(getSession(), new Request.GraphUserCallback() {
 			@Override
 			public void onCompleted(GraphUser user, Response response) {
 				if (user != null) {
 					MyskiFacebookIn login = new MyskiFacebookIn();
-					login.start(BaseActivityMySki.activiteCourante, user);
+					login.start(BaseActivityMySki.this, user);
 				}
 			}
 		});

@@ -1,6 +1,5 @@
 package com.zenberel.skiplus.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,8 +17,6 @@ import com.zenberel.skiplus.laucher.BaseAsyncTaskMyskiSignin;
 import com.zenberel.skiplus.laucher.MyskiFacebookIn;
 
 public class BaseActivityMySkiSignin extends MyskiActivityMain {
-	
-	public static Activity activiteCourante;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,15 +113,13 @@ public class BaseActivityMySkiSignin extends MyskiActivityMain {
 	}
 	
 	public void signInLogInFacebook(){
-		// Stored statically so the Graph callback can start the login from this screen.
-		BaseActivityMySkiSignin.activiteCourante = this;
 		
 		Request reqM = Request.newMeRequest(getSession(), new Request.GraphUserCallback() {
 			@Override
 			public void onCompleted(GraphUser user, Response response) {
 				if (user != null) {
 					MyskiFacebookIn login = new MyskiFacebookIn();
-					login.start(BaseActivityMySkiSignin.activiteCourante, user);
+					login.start(BaseActivityMySkiSignin.this, user);
 				}
 			}
 		});

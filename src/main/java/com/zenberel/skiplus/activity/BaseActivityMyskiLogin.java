@@ -1,6 +1,5 @@
 package com.zenberel.skiplus.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,8 +16,6 @@ import com.zenberel.skiplus.laucher.BaseAsyncTaskMyskiLogin;
 import com.zenberel.skiplus.laucher.MyskiFacebookIn;
 
 public class BaseActivityMyskiLogin extends MyskiActivityMain {
-	
-	public static Activity activiteCourante;
 	
 	EditText inputEmail;
 	EditText inputMdp;
@@ -77,15 +74,12 @@ public class BaseActivityMyskiLogin extends MyskiActivityMain {
 	}
 	
 	public void signInLogInFacebook(){
-		// Stored statically so the asynchronous callback can start the login from this screen.
-		BaseActivityMyskiLogin.activiteCourante = this;
-		
 		Request reqM = Request.newMeRequest(getSession(), new Request.GraphUserCallback() {
 			@Override
 			public void onCompleted(GraphUser user, Response response) {
 				if (user != null) {
 					MyskiFacebookIn login = new MyskiFacebookIn();
-					login.start(BaseActivityMyskiLogin.activiteCourante, user);
+					login.start(BaseActivityMyskiLogin.this, user);
 				}
 			}
 		});

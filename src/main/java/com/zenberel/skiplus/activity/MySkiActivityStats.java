@@ -148,7 +148,9 @@ public class MySkiActivityStats extends MyskiActivityMain {
 				float min = stationLocation.distanceTo(me);
 				for (int i =1;i<app.myskiStations.getListeStations().size();i++) {
 					BaseMetierStation stationTest = app.myskiStations.getListeStations().valueAt(i);
-					float minTest = Station.generateLocation(stationTest.getLoc()).distanceTo(me);
+					// A station without a position is never the nearest.
+					Location locTest = Station.generateLocation(stationTest.getLoc());
+					float minTest = locTest == null ? Float.MAX_VALUE : locTest.distanceTo(me);
 					if(minTest<min){
 						min = minTest;
 						proche = stationTest;
@@ -386,6 +388,7 @@ public class MySkiActivityStats extends MyskiActivityMain {
 			this.key = key;
 			this.app = app;
 			this.parent = parent;
+			this.vue = vue;
 		}
 
 		@Override

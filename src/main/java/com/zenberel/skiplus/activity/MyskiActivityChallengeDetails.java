@@ -174,9 +174,9 @@ public class MyskiActivityChallengeDetails extends MyskiActivityMain {
 		
 		// init Bouton Plus
 		Button plus = (Button) this.findViewById(R.id.skiplus_challenge_details_plus);
-		// A non-empty KO link wins over the OK link whatever isGagne is. When neither link is set,
-		// the button is hidden.
-		if(this.baseMetierChallenge.getLienUrlKO() != null && !this.baseMetierChallenge.getLienUrlKO().equals("")){
+		// A challenge not yet won opens its non-empty KO link, a won one its OK link, and the OK
+		// link stands in for a missing KO link. When neither applies, the button is hidden.
+		if(!this.isGagne && this.baseMetierChallenge.getLienUrlKO() != null && !this.baseMetierChallenge.getLienUrlKO().equals("")){
 			plus.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {

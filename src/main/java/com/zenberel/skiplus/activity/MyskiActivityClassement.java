@@ -185,7 +185,7 @@ public class MyskiActivityClassement extends MyskiActivityMain{
 					// Opens a session if none is active before asking for the friend list.
 					if(session==null)session=Session.openActiveSession(this);
 					if(session!=null){requestFacebookFriends(getSession());}
-					else Log.d("SESSION","null");
+					else {Log.d("SESSION","null");changeProgess(View.GONE);}
 				}
 			}
 		}

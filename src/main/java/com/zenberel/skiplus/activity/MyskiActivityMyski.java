@@ -276,10 +276,11 @@ public class MyskiActivityMyski extends MyskiActivityMain {
             ihm_btn_pauseResume.setText(R.string.myski_pause);
         }
 
-        // Returning from login while the connection dialog is open closes it and rebuilds the Stop
+        // Returning from login closes the connection dialog if it is open and rebuilds the Stop
         // list, so Save replaces Log in.
-        if (isConnectedToSkiPlus() && favoriteDialog != null) {
-            favoriteDialog.dismiss();
+        if (isConnectedToSkiPlus()) {
+            if (favoriteDialog != null)
+                favoriteDialog.dismiss();
             favoriteDialog = null;
 
             // On recharge le choix utilisateur sur le bouton stop

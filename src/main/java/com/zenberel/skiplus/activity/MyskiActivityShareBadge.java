@@ -2,6 +2,7 @@ package com.zenberel.skiplus.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.Request;
 import com.facebook.RequestAsyncTask;
@@ -136,7 +138,7 @@ public class MyskiActivityShareBadge extends MyskiActivityMain {
 
 	}
 	
-	private void publishStory(String caption, String message, String url) {
+	private void publishStory(final String caption, final String message, final String url) {
 	    Session session = Session.getActiveSession();
 
 	    if (session != null){
@@ -155,21 +157,23 @@ public class MyskiActivityShareBadge extends MyskiActivityMain {
 	        
 	        Log.d("SHARE", "Caption : " + caption);
 	        
-	        // getBitmapFromURL returns null if the download fails.
-	        Request request = Request.newUploadPhotoRequest(session, getBitmapFromURL(url),
-	            new Request.Callback() {
-	                @Override
-	                public void onCompleted(Response response) {
-	                    Log.d("SHARE", "Completed : " + response.toString());
-	                    finish();
+	        // The image is downloaded off the main thread. getBitmapFromURL returns null if the
+	        // download fails: nothing is posted and the screen stays open.
+	        new AsyncTask<Void, Void, Bitmap>() {
+	            @Override
+	            protected Bitmap doInBackground(Void... params) {
+	                return getBitmapFromURL(url);
+	            }
+
+	            @Override
+	            protected void onPostExecute(Bitmap image) {
+	                if (image == null) {
+	                    Toast.makeText(MyskiActivityShareBadge.this, R.string.base_connexion_impossible, Toast.LENGTH_LONG).show();
+	                } else {
+	                    publishStory(caption, message, image);
 	                }
-	            });
-	        //Bundle caption
-	        Bundle postParams = request.getParameters();
-	        postParams.putString("message", caption+". "+message);
-	        
-	        RequestAsyncTask task = new RequestAsyncTask(request);
-	        task.execute();
+	            }
+	        }.execute();
 	    }else{
 	    	
 	    	Log.d("SHARE", "Session inactive");
@@ -186,9 +190,12 @@ public class MyskiActivityShareBadge extends MyskiActivityMain {
 	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 	        connection.setDoInput(true);
 	        connection.connect();
-	        InputStream input = connection.getInputStream();
-	        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	        return myBitmap;
+	        try (InputStream input = connection.getInputStream()) {
+	            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+	            return myBitmap;
+	        } finally {
+	            connection.disconnect();
+	        }
 	    } catch (IOException e) {
 	        e.printStackTrace();
 	        return null;

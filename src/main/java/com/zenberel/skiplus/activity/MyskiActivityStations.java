@@ -201,7 +201,7 @@ public class MyskiActivityStations extends MyskiActivityMain {
 
 				JSONArray meteos = meteo.optJSONArray("listeStations");
 
-				if (meteos.length() >= 0) {
+				if (meteos != null) {
 					// Entries are keyed by "nom". When two entries share a name, the later one
 					// wins.
 					HashMap<String, JSONObject> assocMeteo = new HashMap<String, JSONObject>();

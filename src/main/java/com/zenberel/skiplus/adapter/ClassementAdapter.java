@@ -101,10 +101,11 @@ public class ClassementAdapter extends BaseAdapter {
         
         /* On remplit le classement voulu, selon le type */
         int type_classement = ((MyskiActivityClassement)context).type;
-        // Types outside 0 to 5 leave the points text unchanged.
+        // Cleared first, so types outside 0 to 5 leave the points text empty.
+        points.setText("");
         switch(type_classement){
         case 0:
-        	// -1 marks a missing value, in which case the points text is not set.
+        	// -1 marks a missing value, in which case the points text stays empty.
         	if(skieur.getNbPoints() != -1)points.setText(Conversion.points(skieur.getNbPoints())+" Pts");
         	break;
         case 1:

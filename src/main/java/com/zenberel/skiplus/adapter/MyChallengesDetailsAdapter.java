@@ -131,6 +131,8 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 		ViewHolder.get(convertView, R.id.challenges_list_item_progressBar_text).setVisibility(View.GONE);
 		if(challenge.getLogo().length()!=0){
 			final String imageUri = IP_BACKOFFICE_SKIPLUS + challenge.getLogo();
+			// Shown again, as a reused row may have hidden it.
+			imageLogo.setVisibility(View.VISIBLE);
 			final ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.displayImage(imageUri, imageLogo);
 		}else{

@@ -299,7 +299,7 @@ public class ParcoursAdapter extends BaseAdapter {
 				mois.setText(dateParser.parse(p.getDateDebut()).getDate()+" "+new DateFormatSymbols().getMonths()[dateParser.parse(p.getDateDebut()).getMonth()]);
 				// The station id arrives as a double and is truncated to an int.
 				int idStation=Double.valueOf(p.getIdStation()).intValue();
-				if(idStation!=BaseCommonConfig.ID_STATION_FICTIVE){
+				if(idStation!=BaseCommonConfig.ID_STATION_FICTIVE && station.getListeStations().get(idStation)!=null){
 					stationN.setText(((BaseMetierStation) station.getListeStations().get(idStation)).getNom());
 				}else{
 					stationN.setText(R.string.non_identifie);

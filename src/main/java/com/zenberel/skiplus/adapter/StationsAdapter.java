@@ -114,10 +114,12 @@ public class StationsAdapter extends BaseAdapter {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location me = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
-        // The distance text is only written when the GPS provider is enabled and a last fix
-        // exists.
-        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && (me != null))
+        // The distance text is only written when the GPS provider is enabled, a last fix exists
+        // and the station has a position; otherwise it is emptied.
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && (me != null) && (loc_station != null))
             distance.setText(context.getString(R.string.myski_a) + " " + Conversion.distance(loc_station.distanceTo(me) / 1000, context));
+        else
+            distance.setText("");
 
         if (hasMeteo) {
             // 4 - prendre la meteo du matin par defaut ou de l"a"midi si meteo du matin invalide
@@ -125,13 +127,13 @@ public class StationsAdapter extends BaseAdapter {
             if (img == 0) {
                 img = station.getCielAprem();
             }
-            // A sky code of 0 means neither half-day has a value, so the meteo image is left
-            // untouched.
+            // The image is cleared first. A sky code of 0 means neither half-day has a value, so
+            // the meteo image stays empty.
+            ((ImageView) ViewHolder.get(convertView, R.id.skiplus_station_item_meteo)).setImageDrawable(null);
             if (img == 0) {
                 // rien de valide, zappe
             } else {
-                // Codes 1 to 6 map to drawables m1 to m6. Any other code leaves the image as it
-                // was.
+                // Codes 1 to 6 map to drawables m1 to m6. Any other code leaves the image empty.
                 switch (img) {
                     case 1:
                         ((ImageView) ViewHolder.get(convertView, R.id.skiplus_station_item_meteo)).setImageResource(R.drawable.m1);

@@ -29,6 +29,10 @@ public class Station implements Comparator<BaseMetierStation> {
             Log.d("SORT", "a != null");
         }
 
+        // Stations without a position come last.
+        if (a_loc == null || b_loc == null)
+            return (a_loc == null ? 1 : 0) - (b_loc == null ? 1 : 0);
+
         // Returns 1, -1 or 0 from the two distances, so equal distances keep their relative order
         // under Collections.sort.
         return a_loc.distanceTo(me) > b_loc.distanceTo(me) ?

@@ -34,7 +34,6 @@ public class ChallengeDetailsSlideFragment extends Fragment {
    */
   private final String IP_BACKOFFICE_SKIPLUS = BaseCommonConfig.IP_BACKOFFICE_SKIPLUS
       .substring(0, BaseCommonConfig.IP_BACKOFFICE_SKIPLUS.length() - 1);
-  static Activity activity;
 
   private int position;
   private String logo;
@@ -61,9 +60,7 @@ public class ChallengeDetailsSlideFragment extends Fragment {
     args.putInt(ARG_POSITION, 1);
     args.putString(ARG_DESC_SECONDAIRE, descSecondaire);
     args.putString(ARG_URL, url);
-    // Stored in a static field shared by all instances; the click listener starts the browser from
-    // it.
-    ChallengeDetailsSlideFragment.activity = activity;
+    // The click listener starts the browser from the activity the fragment is attached to.
     f.setArguments(args);
     return f;
   }
@@ -112,7 +109,7 @@ public class ChallengeDetailsSlideFragment extends Fragment {
             public void onClick(View view) {
               Uri uriUrl = Uri.parse(ChallengeDetailsSlideFragment.this.image);
               Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-              activity.startActivity(launchBrowser);
+              getActivity().startActivity(launchBrowser);
             }
           });
         } else {

@@ -44,8 +44,8 @@ public class MyskiFacebookIn extends BaseLauncherActivity
           userFacebook.getName());
       data = new BaseMetierSkieur(BaseLoaderMyski.loginFacebook(userFacebook.getId()));
     }
-    // A cancelled run leaves the app-wide skier untouched.
-    if (!bProcessCancel)
+    // A cancelled or failed run leaves the app-wide skier untouched.
+    if (!bProcessCancel && data.getCodeRetour() == 0)
     {
       BaseApplication application = (BaseApplication) this.callerActivity.getApplicationContext();
       application.myskiSkieurData = data;
@@ -55,9 +55,10 @@ public class MyskiFacebookIn extends BaseLauncherActivity
   @Override
   public boolean onProgressEnd()
   {
-    // Exact class match, so subclasses do not qualify. Only then is the skier saved and
-    // StarterActivity started in place of the caller.
-    if (this.callerActivity.getClass().equals(BaseActivityMySki.class))
+    // Exact class match, so subclasses do not qualify, and a logged-in skier. Only then is the
+    // skier saved and StarterActivity started in place of the caller.
+    if (this.callerActivity.getClass().equals(BaseActivityMySki.class)
+        && ((BaseApplication) this.callerActivity.getApplicationContext()).myskiSkieurData != null)
     {
       SkieurBDD skieurBDD = new SkieurBDD(this.callerActivity);
       skieurBDD.open();

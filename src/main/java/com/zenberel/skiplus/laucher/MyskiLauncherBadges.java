@@ -45,8 +45,9 @@ public class MyskiLauncherBadges extends BaseLauncherActivity
 		BaseMetierBadges data = new BaseMetierBadges(BaseLoaderBadges.getBadges(
 				BaseAppConfig.LANG, BaseAppConfig.VERSION_NAME), false);
 
-		// A cancelled run keeps the cache null, so the error dialog shows.
-		if (!bProcessCancel)
+		// A cancelled or failed run keeps the cache null, so the error dialog shows and the next
+		// start downloads again.
+		if (!bProcessCancel && data.getCodeRetour() == 0)
 		{
 			application.myskiBadgesData = data;
 		}

@@ -133,4 +133,20 @@ public class AccountTest {
         assertEquals(5005, stored.getIdFacebook());
         assertEquals(0, new BaseMetierSkieur(BaseLoaderMyski.loginFacebook("5005")).getCodeRetour());
     }
+
+    @Test
+    public void aFacebookLoginThatFailsTwiceStoresNothingAndStaysOnTheGate() {
+        System.setProperty("facebook.user", "6006|Ines|Pic");
+        BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = System.getProperty("skiplus.backoffice") + "absent/";
+        try {
+            BaseActivityMySki gate = AppTestSupport.start(BaseActivityMySki.class);
+            gate.findViewById(R.id.base_myski_btnLoginFacebook).performClick();
+            AppTestSupport.settle();
+            assertNull(AppTestSupport.next(gate));
+            assertNull(storedSkier());
+            assertNull(app.myskiSkieurData);
+        } finally {
+            pointAtTheReplacementServer();
+        }
+    }
 }

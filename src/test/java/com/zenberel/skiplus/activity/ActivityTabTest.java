@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.myski.bdd.BadgeOwnedBDD;
 import com.zenberel.montagne.base.myski.bdd.ParcoursBDD;
 import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
+import com.zenberel.montagne.base.myski.metier.BaseMetierStation;
 import com.zenberel.skiplus.AppTestSupport;
 import com.zenberel.skiplus.R;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -57,6 +61,21 @@ public class ActivityTabTest {
         View newest = list.getAdapter().getView(1, null, list);
         assertEquals("Les Crêtes", text(newest, R.id.text_liste_station));
         assertEquals("0 points", text(newest, R.id.text_liste_stat_th));
+    }
+
+    @Test
+    public void aPendingRouteTakesTheNearestStationThatHasAPosition() throws Exception {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(45.90);
+        here.setLongitude(6.87);
+        Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        app.myskiStations.getListeStations().put(5, new BaseMetierStation(new JSONObject("{\"id\":5,\"nom\":\"Sans GPS\",\"loc\":\"\"}")));
+        String today = new SimpleDateFormat(BaseMetierParcours.FORMAT_DATE, Locale.US).format(new Date());
+        app.parcoursEnAttente = new BaseMetierParcours(new JSONObject("{\"dateDebut\":\"" + today + "\",\"distance\":3}"));
+
+        MySkiActivityStats stats = AppTestSupport.start(MySkiActivityStats.class);
+        assertEquals(2, ((BaseMetierParcours) AppTestSupport.next(stats).getSerializableExtra("parcours")).getIdStation(), 0);
     }
 
     @Test

@@ -10,14 +10,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenberel.montagne.base.activity.BaseApplication;
+import com.zenberel.montagne.base.config.BaseCommonConfig;
+import com.zenberel.montagne.base.myski.metier.BaseMetierChallenge;
 import com.zenberel.skiplus.AppTestSupport;
 import com.zenberel.skiplus.R;
 import com.zenberel.skiplus.StarterActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChallengesTest {
@@ -57,6 +62,28 @@ public class ChallengesTest {
     }
 
     @Test
+    public void aFailedBadgeDownloadShowsTheErrorAndTheNextTapDownloadsAgain() {
+        AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
+        MyskiActivityChallenges overview = AppTestSupport.start(MyskiActivityChallenges.class);
+        ListView list = overview.findViewById(R.id.myski_challenges_list);
+        View row = list.getAdapter().getView(2, null, list);
+        app.myskiBadgesData = null;
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = System.getProperty("skiplus.backoffice") + "absent/";
+        list.performItemClick(row, 2, list.getAdapter().getItemId(2));
+        AppTestSupport.settle();
+        assertNull(AppTestSupport.next(overview));
+        assertNull(app.myskiBadgesData);
+        assertEquals(app.getString(R.string.base_connexion_impossible),
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = System.getProperty("skiplus.backoffice");
+        list.performItemClick(row, 2, list.getAdapter().getItemId(2));
+        AppTestSupport.settle();
+        assertEquals(MyskiActivityChallengeDetails.class.getName(), AppTestSupport.next(overview).getComponent().getClassName());
+    }
+
+    @Test
     public void moreInfoOpensTheChallengesLinkAndHidesWithoutOneAlsoAfterARestart() {
         AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
         for (int start = 0; start < 2; start++) {
@@ -72,7 +99,7 @@ public class ChallengesTest {
     }
 
     @Test
-    public void skiPlusAndStationChallengeListsShowEachChallengesPercentage() {
+    public void skiPlusAndStationChallengeListsShowEachChallengesPercentage() throws Exception {
         AppTestSupport.loggedIn(app, 1, "anne", "roux", 1001);
         MyskiActivityChallenges overview = AppTestSupport.start(MyskiActivityChallenges.class);
         ListView rows = overview.findViewById(R.id.myski_challenges_list);
@@ -81,6 +108,11 @@ public class ChallengesTest {
         ListView challenges = skiplus.findViewById(R.id.myski_challenges_details_list);
         assertEquals(2, challenges.getAdapter().getCount());
         assertEquals("66%", text(challenges.getAdapter().getView(0, null, challenges), R.id.pitch));
+        app.myskiChallengesData.getBaseMetierChallengesSkiPlus().getChallenges().add(new BaseMetierChallenge(new JSONObject("{\"nom\":\"Sans logo\",\"logo\":\"\"}")));
+        View noLogo = challenges.getAdapter().getView(2, null, challenges);
+        assertEquals(View.INVISIBLE, noLogo.findViewById(R.id.challenges_details_list_item_image).getVisibility());
+        View reused = challenges.getAdapter().getView(0, noLogo, challenges);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.challenges_details_list_item_image).getVisibility());
 
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, rows.getAdapter().getItemId(1));
         MyskiActivityChallengesStations stations = AppTestSupport.start(MyskiActivityChallengesStations.class, AppTestSupport.next(overview));

@@ -13,7 +13,9 @@ import com.zenberel.montagne.base.activity.BaseApplication;
 import com.zenberel.montagne.base.myski.metier.BaseMetierClassementSkieur;
 import com.zenberel.skiplus.AppTestSupport;
 import com.zenberel.skiplus.R;
+import com.zenberel.skiplus.adapter.ClassementAdapter;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,7 +67,7 @@ public class RankingTest {
     }
 
     @Test
-    public void changingTheTypeResortsByThatValue() {
+    public void changingTheTypeResortsByThatValue() throws Exception {
         MyskiActivityClassement screen = openRanking(0);
         List<BaseMetierClassementSkieur> byPoints = lines(screen);
         assertTrue(byPoints.size() >= 3);
@@ -79,6 +81,14 @@ public class RankingTest {
         assertSortedBy(byDistance, BaseMetierClassementSkieur::getDistance);
         assertEquals("30.4 km", ((TextView) screen.findViewById(R.id.classement_points)).getText().toString());
         assertTrue(place(byDistance, 3) > place(byDistance, 1));
+
+        ClassementAdapter rows = (ClassementAdapter) screen.listView.getAdapter();
+        rows.updateSkieurs(new ArrayList<>(List.of(
+                new BaseMetierClassementSkieur(new JSONObject("{\"prenom\":\"luc\",\"nom\":\"blanc\",\"distance\":25}")),
+                new BaseMetierClassementSkieur(new JSONObject("{\"prenom\":\"mia\",\"nom\":\"stone\"}")))));
+        View row = rows.getView(0, null, screen.listView);
+        assertEquals("25.0 km", ((TextView) row.findViewById(R.id.item_points)).getText().toString());
+        assertEquals("", ((TextView) rows.getView(1, row, screen.listView).findViewById(R.id.item_points)).getText().toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
@@ -133,6 +135,24 @@ public class TrackingTest {
         assertEquals(600, jour.getDenivele(), 0.5);
         assertEquals(3, jour.getNbDescentes());
         assertEquals(app.myskiData.getDistance() / 1000, jour.getDistance(), 1e-9);
+    }
+
+    @Test
+    public void loggingInFromTheStopListOffersSaveOnReturn() {
+        BaseCommonConfig.IP_BACKOFFICE_SKIPLUS = System.getProperty("skiplus.backoffice");
+        ActivityController<MyskiActivityMyski> tracking = Robolectric.buildActivity(MyskiActivityMyski.class).setup();
+        MyskiActivityMyski screen = tracking.get();
+        touch(screen.findViewById(R.id.myski_main_btn_stop));
+        ListView choices = screen.findViewById(R.id.myski_main_lst_actions_user_on_stop);
+        assertEquals(app.getString(R.string.myski_login_skiplus), choices.getAdapter().getItem(0).toString());
+        choose(screen, 0);
+        BaseActivityMyskiLogin login = AppTestSupport.start(BaseActivityMyskiLogin.class, AppTestSupport.next(screen));
+        ((EditText) login.findViewById(R.id.base_myski_login_inputEmail)).setText("anne@ski.example");
+        ((EditText) login.findViewById(R.id.base_myski_login_inputMdp)).setText("piste");
+        login.findViewById(R.id.base_myski_login_btnLogin).performClick();
+        AppTestSupport.settle();
+        tracking.pause().resume();
+        assertEquals(app.getString(R.string.myski_save_data), choices.getAdapter().getItem(0).toString());
     }
 
     @Test

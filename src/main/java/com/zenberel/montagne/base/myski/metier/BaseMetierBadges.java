@@ -29,6 +29,7 @@ public class BaseMetierBadges {
 	}
 
 	public SparseArray<BaseMetierBadge> getBadges() { return badges; }
+	public int getCodeRetour() { return codeRetour; }
 	public void setCodeRetour(int codeRetour) { this.codeRetour = codeRetour; }
 	public void setNumVersion(int numVersion) { this.numVersion = numVersion; }
 	public void setNbBadges(int nbBadges) { this.nbBadges = nbBadges; }
