@@ -52,8 +52,8 @@ public class WeatherModuleTest {
         assertEquals("9°/-1°", text(days.getChildAt(2), R.id.temperatures));
     }
 
-    @Test
-    public void aDataHubWeatherItemOpensTheFullScreenWithItsForecasts() {
+    /** The DataHub's weather tile: its text, checked against the first day of the full screen it opens. */
+    private static String tileOpeningTheFullScreen() {
         ModuleActivity host = host(101);
         ViewPager pager = host.findViewById(fr.zenberel.modules.datahub.R.id.viewPager);
         RecyclerView news = pager.getChildAt(0).findViewById(fr.zenberel.modules.datahub.R.id.recyclerView);
@@ -61,10 +61,19 @@ public class WeatherModuleTest {
         AppTestSupport.settle();
         RecyclerView.ViewHolder weather = news.findViewHolderForAdapterPosition(3);
         TextView tile = weather.itemView.findViewById(fr.zenberel.modules.datahub.R.id.text);
-        assertEquals("20°/8°", tile.getText().toString());
         ((ViewGroup) tile.getParent()).performClick();
         AppTestSupport.settle();
         assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.module_container) instanceof FullWeatherFragment_);
-        assertEquals(3, ((ViewGroup) host.findViewById(R.id.days)).getChildCount());
+        ViewGroup days = host.findViewById(R.id.days);
+        assertEquals(3, days.getChildCount());
+        assertEquals(tile.getText().toString(), text(days.getChildAt(0), R.id.temperatures));
+        return tile.getText().toString();
+    }
+
+    @Test
+    public void aDataHubWeatherItemOpensTheFullScreenWithItsForecastsInTheChosenUnit() {
+        assertEquals("20°/8°", tileOpeningTheFullScreen());
+        Hawk.put("settingsTemperatureUnit", "FAHRENHEIT");
+        assertEquals("69°/47°", tileOpeningTheFullScreen());
     }
 }

@@ -140,10 +140,13 @@ public class DataHubFragment
                     }
 
                     // The feed callback has no thread wrapper of its own, so the adapter and view
-                    // changes are posted to the UI thread.
+                    // changes are posted to the UI thread, and dropped once the view is gone.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             if (CollectionUtils.hasItems(categories)) {
                                 adapter.setCategoriesAndConfiguration(categories, configuration);
 

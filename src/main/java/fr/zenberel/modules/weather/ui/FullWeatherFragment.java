@@ -16,6 +16,7 @@ import java.util.Locale;
 import fr.zenberel.modules.common.AbstractModuleFragment;
 import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.cache.CacheStrategy;
+import fr.zenberel.modules.common.utils.TemperatureUtils;
 import fr.zenberel.modules.weather.R;
 import fr.zenberel.modules.weather.core.WeatherManager_;
 import fr.zenberel.modules.weather.core.model.Day;
@@ -74,7 +75,8 @@ public class FullWeatherFragment extends AbstractModuleFragment implements ApiCa
             Period period = day.getPeriod(PeriodType.DAY);
             ((ImageView) row.findViewById(R.id.icon)).setImageResource(period != null ? period.getIcon(days.getContext()) : 0);
             ((TextView) row.findViewById(R.id.temperatures)).setText(
-                    Math.round(day.getMaxTemperature()) + "°/" + Math.round(day.getMinTemperature()) + "°");
+                    Math.round(TemperatureUtils.inUserUnit(days.getContext(), day.getMaxTemperature())) + "°/"
+                    + Math.round(TemperatureUtils.inUserUnit(days.getContext(), day.getMinTemperature())) + "°");
             days.addView(row);
         }
     }

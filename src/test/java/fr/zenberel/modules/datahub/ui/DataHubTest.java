@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import fr.zenberel.modules.common.ModuleActivity;
 import fr.zenberel.modules.common.cache.ApiCache;
@@ -27,9 +30,12 @@ import fr.zenberel.modules.common.cache.CacheStrategy;
 import fr.zenberel.modules.common.favorite.FavoriteManager;
 import fr.zenberel.modules.datahub.R;
 import fr.zenberel.modules.datahub.core.DataHubManager;
+import fr.zenberel.modules.datahub.core.model.Configuration;
 import fr.zenberel.modules.datahub.core.model.Feed;
 import fr.zenberel.modules.datahub.core.model.Item;
 import fr.zenberel.modules.datahub.core.rest.DataHubRepository;
+import fr.zenberel.modules.datahub.ui.holder.ToolBarWrapperViewHolder;
+import fr.zenberel.modules.weather.ui.FullWeatherFragment_;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataHubTest {
@@ -150,5 +156,46 @@ public class DataHubTest {
         AppTestSupport.settle();
         assertEquals(View.VISIBLE, host.findViewById(R.id.state_error).getVisibility());
         assertTrue(((TextView) host.findViewById(R.id.state_error)).getText().toString().contains("404"));
+    }
+
+    @Test
+    public void leavingTheNewsBeforeTheirFeedArrivesShowsTheNextModule() {
+        ModuleActivity host = host(101);
+        DataHubFragment news = (DataHubFragment) host.getSupportFragmentManager().findFragmentById(R.id.module_container);
+        news.manager.getConfiguration(CacheStrategy.ASYNC_IF_NEEDED, new ApiCache.Callback<Configuration>() {
+            @Override
+            public void onDataRetrieved(Configuration configuration, DateTime expirationDate, boolean isFromCache, Exception e) {
+                news.onDataRetrieved(configuration, expirationDate, isFromCache, e); // asks for the feed
+                host.openSource(201);
+                host.getSupportFragmentManager().executePendingTransactions();
+            }
+
+            @Override
+            public void onDataNotRetrieved(Exception e) {
+            }
+        });
+        AppTestSupport.settle();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.module_container) instanceof FullWeatherFragment_);
+    }
+
+    /** The events' video (position 2) bound to a row of its own. */
+    private static WebView boundVideo(RecyclerView events) {
+        RecyclerView.Adapter adapter = events.getAdapter();
+        ToolBarWrapperViewHolder row = (ToolBarWrapperViewHolder) adapter.createViewHolder(events, adapter.getItemViewType(2));
+        adapter.bindViewHolder(row, 2);
+        return row.container.findViewById(R.id.webView);
+    }
+
+    @Test
+    public void aVideoLoadErrorHidesOnlyThatVideo() {
+        RecyclerView events = page(host(101), 1).recyclerView;
+        WebView failing = boundVideo(events);
+        WebView loaded = boundVideo(events);
+        WebViewClient client = Shadows.shadowOf(failing).getWebViewClient();
+        client.onReceivedError(failing, null, null);
+        client.onPageFinished(failing, "");
+        Shadows.shadowOf(loaded).getWebViewClient().onPageFinished(loaded, "");
+        assertEquals(View.GONE, failing.getVisibility());
+        assertEquals(View.VISIBLE, loaded.getVisibility());
     }
 }

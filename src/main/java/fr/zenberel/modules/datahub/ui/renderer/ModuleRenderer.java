@@ -55,8 +55,9 @@ public class ModuleRenderer extends BaseRenderer<Module, ModuleViewHolder> imple
             }
         }
 
-        // With no dashboard, source or matching widget, the container stays empty but is still
-        // clickable.
+        // Emptied first, as a reused holder still shows its last widget. With no dashboard, source
+        // or matching widget, the container stays empty but is still clickable.
+        viewHolder.container.removeAllViews();
         if (widget != null) {
             ((ConstraintLayout.LayoutParams) viewHolder.container.getLayoutParams()).dimensionRatio = widget.getWidth() + ":" + widget.getHeight();
             int cornerRadius = viewHolder.getContext().getResources().getDimensionPixelSize(R.dimen.lp_datahub_background_corner_radius);

@@ -17,12 +17,11 @@ import fr.zenberel.modules.common.utils.PicassoUtil;
 import fr.zenberel.modules.common.utils.StringUtils;
 import fr.zenberel.modules.datahub.R;
 import fr.zenberel.modules.datahub.core.model.Configuration;
-import fr.zenberel.modules.datahub.core.model.Image;
 import fr.zenberel.modules.datahub.core.model.Pdf;
 import fr.zenberel.modules.datahub.ui.ViewHolderFactory;
 import fr.zenberel.modules.datahub.ui.holder.PdfViewHolder;
 
-public class PdfRenderer extends BaseRenderer<Pdf, PdfViewHolder> implements TypeRendererInterface<Image, PdfViewHolder> {
+public class PdfRenderer extends BaseRenderer<Pdf, PdfViewHolder> implements TypeRendererInterface<Pdf, PdfViewHolder> {
 
     public PdfRenderer(ViewHolderFactory viewHolderFactory) {
         super(viewHolderFactory);

@@ -39,12 +39,12 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
         // an error.
         holder.webView.setVisibility(View.GONE);
         holder.placeholder.setVisibility(View.VISIBLE);
-        // A single flag shared by every holder this renderer binds. It is reset on each bind and
-        // set by any load error.
-        error = false;
+        // Each bind's client keeps its own flag, set by a load error of its page only.
         holder.webView.setWebViewClient(new WebViewClient() {
+            boolean error;
+
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                VideoRenderer.this.error = true;
+                this.error = true;
             }
 
             @Override
@@ -99,17 +99,17 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
                 // Relative references in the page resolve against the app's assets folder.
                 holder.webView.loadDataWithBaseURL("file:///android_asset/", StringUtils.buildHTML(holder.webView.getContext(), videoUrl, 0), "text/html", "utf-8", null);
             }
-            // The tap handler is set only when the video has a resource.
+            // The tap handler is set only when the video has a resource, and removed otherwise.
             holder.clickable_area.setOnClickListener((l) -> {
                 Context context  = ((WebViewViewHolder)holder).itemView.getContext();
                 if (context != null) {
                     Config.showUi(context, Config.getInstance().getDataModelUi(context, video.getBaseItem(),null));
                 }
             });
+        } else {
+            holder.clickable_area.setOnClickListener(null);
         }
     }
-
-    boolean error;
 
     private void onBindViewHolderFacebook(WebViewViewHolder holder, String url) {
 
@@ -122,8 +122,10 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
             holder.webView.getSettings().setJavaScriptEnabled(true);
             // Replaces the client set in onBindViewHolder, and this one has no link override.
             holder.webView.setWebViewClient(new WebViewClient() {
+                boolean error;
+
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    VideoRenderer.this.error = true;
+                    this.error = true;
                 }
 
                 @Override

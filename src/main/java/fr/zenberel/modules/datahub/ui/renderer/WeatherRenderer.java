@@ -11,6 +11,7 @@ import fr.zenberel.modules.common.AbstractActivity;
 import fr.zenberel.modules.common.config.Config;
 import fr.zenberel.modules.common.menu.BaseClickableViewHolder;
 import fr.zenberel.modules.common.utils.CollectionUtils;
+import fr.zenberel.modules.common.utils.TemperatureUtils;
 import fr.zenberel.modules.datahub.R;
 import fr.zenberel.modules.datahub.core.model.Configuration;
 import fr.zenberel.modules.datahub.ui.ViewHolderFactory;
@@ -45,8 +46,11 @@ public class WeatherRenderer extends BaseRenderer<Configuration.Weather, Weather
             Period day = forecast.getPeriod(PeriodType.DAY);
             // The icon is 0 when the first day has no DAY period.
             holder.image.setImageResource(day != null ? day.getIcon(holder.image.getContext()) : 0);
-            // Temperatures are rounded, so 21.6 and 12.4 show as "22°/12°".
-            holder.text.setText(Math.round(forecast.getMaxTemperature()) + "°/" + Math.round(forecast.getMinTemperature()) + "°");
+            // Temperatures are shown in the user's unit and rounded, so 21.6 and 12.4 show as
+            // "22°/12°" in Celsius.
+            Context context = holder.text.getContext();
+            holder.text.setText(Math.round(TemperatureUtils.inUserUnit(context, forecast.getMaxTemperature())) + "°/"
+                    + Math.round(TemperatureUtils.inUserUnit(context, forecast.getMinTemperature())) + "°");
 
         }
         int color = ContextCompat.getColor(holder.itemView.getContext(),R.color.lp_datahub_weather_background);

@@ -12,6 +12,7 @@ import fr.zenberel.modules.common.config.Config;
 import fr.zenberel.modules.common.config.Source;
 import fr.zenberel.modules.common.modules.ModuleType;
 import fr.zenberel.modules.common.utils.CollectionUtils;
+import fr.zenberel.modules.common.utils.TemperatureUtils;
 import fr.zenberel.modules.common.widget.BaseWidgetView;
 import fr.zenberel.modules.weather.R;
 import fr.zenberel.modules.weather.core.WeatherManager_;
@@ -54,7 +55,8 @@ public class WeatherWidgetView extends BaseWidgetView {
             Day today = weather.getForecasts().get(0);
             Period day = today.getPeriod(PeriodType.DAY);
             icon.setImageResource(day != null ? day.getIcon(icon.getContext()) : 0);
-            temperatures.setText(Math.round(today.getMaxTemperature()) + "°/" + Math.round(today.getMinTemperature()) + "°");
+            temperatures.setText(Math.round(TemperatureUtils.inUserUnit(icon.getContext(), today.getMaxTemperature())) + "°/"
+                    + Math.round(TemperatureUtils.inUserUnit(icon.getContext(), today.getMinTemperature())) + "°");
         }
     }
 }
