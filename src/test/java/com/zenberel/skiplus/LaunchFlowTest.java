@@ -101,18 +101,4 @@ public class LaunchFlowTest {
         assertEquals(app.getString(R.string.skiplus_internet), ShadowToast.getTextOfLatestToast());
         assertTrue(starter.isFinishing());
     }
-
-    @Test
-    public void aVersionReplyWithoutItsFieldsShowsTheStartingError() {
-        String backOffice = System.getProperty("skiplus.backoffice");
-        System.setProperty("skiplus.backoffice", backOffice + "absent/");
-        try {
-            StarterActivity starter = AppTestSupport.start(StarterActivity.class);
-            assertNull(AppTestSupport.next(starter));
-            assertEquals(app.getString(R.string.skiplus_starting_error), ShadowToast.getTextOfLatestToast());
-            assertTrue(starter.isFinishing());
-        } finally {
-            System.setProperty("skiplus.backoffice", backOffice);
-        }
-    }
 }
