@@ -104,7 +104,7 @@ public class BaseActivityCredits extends MyskiActivityMain {
 
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.base_credit_linear_layout);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View convertView = inflater.inflate(BaseAppConfig.cresditsFooterId, null);
+        View convertView = inflater.inflate(BaseAppConfig.creditsFooterId, null);
 
         linearLayout.addView(convertView);
     }

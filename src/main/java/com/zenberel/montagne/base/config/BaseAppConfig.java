@@ -39,5 +39,5 @@ public class BaseAppConfig {
 	public static ArrayList<BaseCreditsButton> lstBtnCreditsHiver = new ArrayList<BaseCreditsButton>(Arrays.asList(
 			new BaseCreditsButton(R.drawable.logo, R.string.base_credits_conception),
 			new BaseCreditsButton(R.drawable.logo_station, R.string.base_credits_hiver)));
-	public static int cresditsFooterId = R.layout.base_credits_footer;
+	public static int creditsFooterId = R.layout.base_credits_footer;
 }

@@ -9,6 +9,7 @@ import com.zenberel.montagne.base.config.BaseAppConfig;
 import com.zenberel.montagne.base.config.BaseCommonConfig;
 import com.zenberel.montagne.base.util.BaseDateFormatUtil;
 import com.zenberel.montagne.base.util.BaseLoader;
+import com.zenberel.montagne.base.util.BaseUnitConvert;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -78,8 +79,7 @@ public class BaseLoaderMeteo extends BaseLoader{
 			HttpGet g = new HttpGet();
 			g.setURI(new URI(getUrl(station)));
 			HttpResponse response = clt.execute(g);
-			InputStream is;
-			is = response.getEntity().getContent();
+			InputStream is = response.getEntity().getContent();
 						
 			// The search only sees the element returned by encapsuler, not the raw document.
 			Element docEle = encapsuler(dbf.newDocumentBuilder().parse(is));
@@ -117,8 +117,8 @@ public class BaseLoaderMeteo extends BaseLoader{
 		// getElementsByTagName searches all descendants, so the first "Avalanche" anywhere in the
 		// document is used, with 0 as the default value.
 		if (nlRisque != null && nlRisque.getLength()>0) {
-			Node aNodeRosque = nlRisque.item(0);
-			res.risqueAvalanche =  getNodeValueAsInt(aNodeRosque,0);
+			Node aNodeRisque = nlRisque.item(0);
+			res.risqueAvalanche =  getNodeValueAsInt(aNodeRisque,0);
 		}
 		
 		/**
@@ -130,52 +130,51 @@ public class BaseLoaderMeteo extends BaseLoader{
 		int settingsTemp = settings.getInt("temperature", BaseAppConfig.DEFAULT_SETTING_TEMP_UNIT);
 		int settingsDist = settings.getInt("distance", BaseAppConfig.DEFAULT_SETTING_DIST_UNIT);
 		
-		// Unit codes: temperature 0, or 1 for Fahrenheit; centimetre-scale distance 0, or 1 for
-		// imperial; speed 0, 1 for imperial or 2 for RU; metre-scale distance 2, or 3 for
-		// imperial.
-		int typeTempDst = 0;
-		int typeDistanceCMDst = 0;
-		int typeSpeedDst = 0;
-		int typeDistanceMDst = 2;
+		// Distances of snow are in cm or inches, of the rain-snow limit in m or feet; speeds are
+		// in km/h, mph, or m/s for RU.
+		int typeTempDst = BaseUnitConvert.TYPE_UNIT_TEMP_CELCIUS;
+		int typeDistanceCMDst = BaseUnitConvert.TYPE_UNIT_DISTANCE_CM;
+		int typeSpeedDst = BaseUnitConvert.TYPE_UNIT_SPEED_KMH;
+		int typeDistanceMDst = BaseUnitConvert.TYPE_UNIT_DISTANCE_M;
 		
 		if(BaseAppConfig.BO_SETTING_DIST_UNIT == BaseCommonConfig.SETTINGS_DIST_RU) {
-			typeSpeedDst = 2;
+			typeSpeedDst = BaseUnitConvert.TYPE_UNIT_SPEED_MS;
 		}
 		
 		if(settingsTemp == BaseCommonConfig.SETTINGS_TEMP_F) {
-			typeTempDst = 1;
+			typeTempDst = BaseUnitConvert.TYPE_UNIT_TEMP_FAHRENHEIT;
 		}
 
 		// This runs after the RU check, so an imperial preference overrides the RU speed type set
 		// just above.
 		if(settingsDist == BaseCommonConfig.SETTINGS_DIST_IMPERIAL) {
-			typeDistanceCMDst = 1;
+			typeDistanceCMDst = BaseUnitConvert.TYPE_UNIT_DISTANCE_INCH;
 			
-			typeSpeedDst = 1;
-			typeDistanceMDst = 3;
+			typeSpeedDst = BaseUnitConvert.TYPE_UNIT_SPEED_MPH;
+			typeDistanceMDst = BaseUnitConvert.TYPE_UNIT_DISTANCE_FOOT;
 		}
 		
-		int typeTempSrc = 0;
-		int typeDistanceCMSrc = 0;
-		int typeSpeedSrc = 0;
-		int typeDistanceMSrc = 2;
+		int typeTempSrc = BaseUnitConvert.TYPE_UNIT_TEMP_CELCIUS;
+		int typeDistanceCMSrc = BaseUnitConvert.TYPE_UNIT_DISTANCE_CM;
+		int typeSpeedSrc = BaseUnitConvert.TYPE_UNIT_SPEED_KMH;
+		int typeDistanceMSrc = BaseUnitConvert.TYPE_UNIT_DISTANCE_M;
 		
 		// A Fahrenheit back office is taken to send every measure in imperial units. Only
 		// otherwise does the RU distance setting change the source speed type.
 		if(BaseAppConfig.BO_SETTING_TEMP_UNIT == BaseCommonConfig.SETTINGS_TEMP_F) {
-			typeTempSrc = 1;
+			typeTempSrc = BaseUnitConvert.TYPE_UNIT_TEMP_FAHRENHEIT;
 			
-			typeDistanceCMSrc = 1;
-			typeSpeedSrc = 1;
-			typeDistanceMSrc = 3;
+			typeDistanceCMSrc = BaseUnitConvert.TYPE_UNIT_DISTANCE_INCH;
+			typeSpeedSrc = BaseUnitConvert.TYPE_UNIT_SPEED_MPH;
+			typeDistanceMSrc = BaseUnitConvert.TYPE_UNIT_DISTANCE_FOOT;
 			
 		} else if(BaseAppConfig.BO_SETTING_DIST_UNIT == BaseCommonConfig.SETTINGS_DIST_RU) {
-			typeSpeedSrc = 2;
+			typeSpeedSrc = BaseUnitConvert.TYPE_UNIT_SPEED_MS;
 			
-			// Metric users of an RU back office get speed type 2 on both the source and the
-			// destination side.
+			// Metric users of an RU back office get m/s on both the source and the destination
+			// side.
 			if(settingsDist == BaseCommonConfig.SETTINGS_DIST_METRIC){
-				typeSpeedDst = 2;
+				typeSpeedDst = BaseUnitConvert.TYPE_UNIT_SPEED_MS;
 			}
 		}
 		
@@ -392,9 +391,7 @@ public class BaseLoaderMeteo extends BaseLoader{
 			factory.setNamespaceAware(true);
 
 			XmlPullParser xpp  = factory.newPullParser();
-			InputStream input = ais;
-
-			xpp.setInput(input,null);
+			xpp.setInput(ais,null);
 			int eventType = xpp.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT)
 			{

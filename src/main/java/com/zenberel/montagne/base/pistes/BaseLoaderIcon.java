@@ -59,12 +59,12 @@ public class BaseLoaderIcon extends BaseLoader
 			{
 				for (int idx = 0 ; idx < nl.getLength() ; idx++ )
 				{
-					Node currentNode = (Node)nl.item(idx);
+					Node currentNode = nl.item(idx);
 					NodeList nlInfos = currentNode.getChildNodes();
 					BaseMetierIconData currIconData = getNewIconData();
 					for (int idxInfos = 0 ; idxInfos < nlInfos.getLength() ; idxInfos++ )
 					{
-						Node node = (Node)nlInfos.item(idxInfos);
+						Node node = nlInfos.item(idxInfos);
 						String strName = node.getNodeName();
 						if (strName.equals( "id" ) )
 							currIconData.id = getNodeValueAsInt( node, 0 );

@@ -7,7 +7,6 @@ import com.google.android.maps.GeoPoint;
 import com.zenberel.montagne.base.util.BaseLoader;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -305,8 +304,7 @@ public class BaseLoaderRandonnee extends BaseLoader
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser xpp = factory.newPullParser();
-			InputStream input = asis;
-			xpp.setInput( input, null );
+			xpp.setInput( asis, null );
 			int eventType = xpp.getEventType();
 			boolean bInPoint = false;
 			while ( eventType != xpp.END_DOCUMENT )

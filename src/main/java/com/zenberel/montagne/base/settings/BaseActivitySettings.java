@@ -242,19 +242,16 @@ public class BaseActivitySettings extends BaseActivity {
 	 * Returns the list index of the stored id, or 0 when the stored id matches no entry.
 	 */
 	protected int getTemperatureUnitPosition() {
-		int position;
-        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", 0);
+        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
         int tempId = settings.getInt("temperature", BaseAppConfig.DEFAULT_SETTING_TEMP_UNIT);
         
         for(int i=0;i<lstDataTemp.size();i++) {
         	if(lstDataTemp.get(i).id == tempId) {
-        		position = i;
-        		return(position);
+        		return(i);
         	}
         }
         
-        position = 0;
-        return(position);
+        return(0);
 	}
 	
 	/**
@@ -266,7 +263,7 @@ public class BaseActivitySettings extends BaseActivity {
 		TextView tempTxt = (TextView) findViewById(R.id.base_settings_txt_temp);
        	tempTxt.setText(data.txt);
        	
-        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", 0);
+        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
         SharedPreferences.Editor prefEditor=settings.edit();
 		prefEditor.putInt("temperature",data.id);
 	    prefEditor.commit();
@@ -279,19 +276,16 @@ public class BaseActivitySettings extends BaseActivity {
 	
 	
 	protected int getDistanceUnitPosition() {
-		int position;
-        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", 0);
+        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
         int distId = settings.getInt("distance", BaseAppConfig.DEFAULT_SETTING_DIST_UNIT);
         
         for(int i=0;i<lstDataDist.size();i++) {
         	if(lstDataDist.get(i).id == distId) {
-        		position = i;
-        		return(position);
+        		return(i);
         	}
         }
         
-        position = 0;
-        return(position);
+        return(0);
 	}
 	
 	protected void setDistanceUnitPosition(int value) {
@@ -299,7 +293,7 @@ public class BaseActivitySettings extends BaseActivity {
 		TextView distTxt = (TextView) findViewById(R.id.base_settings_txt_dist);
        	distTxt.setText(data.txt);
        	
-        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", 0);
+        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
         SharedPreferences.Editor prefEditor=settings.edit();
 		prefEditor.putInt("distance",data.id);
 	    prefEditor.commit();
@@ -312,19 +306,16 @@ public class BaseActivitySettings extends BaseActivity {
 	
 
 	protected int getSeasonPosition() {
-		int position;
-        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", 0);
+        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
         int seasonId = settings.getInt("season", BaseAppConfig.SEASON_DEFAULT_SEASON);
         
         for(int i=0;i<lstDataSeason.size();i++) {
         	if(lstDataSeason.get(i).id == seasonId) {
-        		position = i;
-        		return(position);
+        		return(i);
         	}
         }
         
-        position = 0;
-        return(position);
+        return(0);
 	}
 	
 	protected void setSeasonPosition(int value) {
@@ -332,15 +323,15 @@ public class BaseActivitySettings extends BaseActivity {
 		TextView seasonTxt = (TextView) findViewById(R.id.base_settings_txt_season);
        	seasonTxt.setText(data.txt);
        	
-        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", 0);
+        SharedPreferences settings=getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
         // Read before overwriting so the old and new ids can be compared.
-        int cirSeasonId = settings.getInt("season", BaseAppConfig.SEASON_DEFAULT_SEASON);
+        int oldSeasonId = settings.getInt("season", BaseAppConfig.SEASON_DEFAULT_SEASON);
         SharedPreferences.Editor prefEditor=settings.edit();
 		prefEditor.putInt("season",data.id);
 	    prefEditor.commit();
 	    
 	    // on a changé de saison : on remet SAISON_MODE_REQ à zéro
-	    if (cirSeasonId != data.id) {
+	    if (oldSeasonId != data.id) {
 	    	// Only an actual change resets the counter; reselecting the stored season, as happens
 	    	// when the screen opens, leaves it alone.
 	    	BaseAppConfig.SAISON_MODE_REQ = 0;

@@ -165,8 +165,7 @@ public class BaseDateFormatUtil {
 		int nbMinutes = pNbSecondes / 60;
 		int displayMinutes = nbMinutes % 60;
 		int nbHeures = nbMinutes / 60;
-		int displayHeures = nbHeures;
-		return String.format(FORMAT_HHMMSS, displayHeures, displayMinutes, displaySecondes);
+		return String.format(FORMAT_HHMMSS, nbHeures, displayMinutes, displaySecondes);
 	}
 	
 	/**
