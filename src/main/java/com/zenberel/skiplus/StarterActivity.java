@@ -90,7 +90,7 @@ public class StarterActivity extends BaseRootActivity
         prefs = this.getSharedPreferences("com.zenberel.skiplus", Context.MODE_PRIVATE);
 
         //--------GET USA ?----------//
-        android.location.LocationManager locationManager = (android.location.LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Location loc = locationManager.getLastKnownLocation(locationManager.GPS_PROVIDER);
 
         if(loc==null)
@@ -635,7 +635,7 @@ public class StarterActivity extends BaseRootActivity
             else
             {
                 if(context.isOnline())
-                    Toast.makeText(this.context, R.string.skiplus_starting_error, 1).show();
+                    Toast.makeText(this.context, R.string.skiplus_starting_error, Toast.LENGTH_LONG).show();
                 else
                     Toast.makeText(this.context, R.string.skiplus_internet, Toast.LENGTH_LONG).show();
 

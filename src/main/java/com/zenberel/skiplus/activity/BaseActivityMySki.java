@@ -29,8 +29,8 @@ public class BaseActivityMySki extends BaseActivity {
 		Button facebook = (Button) findViewById(R.id.base_myski_btnLoginFacebook);
 		
 		//init listeners
-		btnSignin.setOnClickListener(new BtnsMyskiListener(this, 1));
-		btnLogin.setOnClickListener(new BtnsMyskiListener(this, 0));
+		btnSignin.setOnClickListener(new BtnsMyskiListener(this, BtnsMyskiListener.BTN_SIGNIN));
+		btnLogin.setOnClickListener(new BtnsMyskiListener(this, BtnsMyskiListener.BTN_LOGIN));
 		facebook.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -23,7 +23,7 @@ public class BaseActivityMySkiSignin extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Secours - Ecran MySkiSignin");
 		setContentView(R.layout.base_myski_signin);
-		initDefaultButton(16);
+		initDefaultButton(SIGNIN_ACTIVITY);
 		
 		//init bouttons
 		Button valider = (Button)findViewById(R.id.skiplus_header_inscrire);

@@ -25,7 +25,7 @@ public class BaseActivityMyskiLogin extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Secours - Ecran MySkiLogin");
 		setContentView(R.layout.base_myski_login);
-		initDefaultButton(17);
+		initDefaultButton(LOGIN_ACTIVITY);
 		
 		inputEmail = (EditText)findViewById(R.id.base_myski_login_inputEmail);
 		inputMdp = (EditText)findViewById(R.id.base_myski_login_inputMdp);

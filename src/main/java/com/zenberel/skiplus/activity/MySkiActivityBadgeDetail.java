@@ -22,8 +22,8 @@ public class MySkiActivityBadgeDetail extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Myski - Stats");
 		setContentView(R.layout.badge_detail);
-		initDefaultButton(6);
-		initBottomBar(getIntent().getIntExtra("icnbottom", 0 ));
+		initDefaultButton(BADGE_ACTIVITY);
+		initBottomBar(getIntent().getIntExtra("icnbottom", STATS_ACTIVITY));
 
 		BaseApplication base = (BaseApplication) getApplicationContext();
 		final BaseMetierBadge badge = (BaseMetierBadge) getIntent().getSerializableExtra("badge");

@@ -33,7 +33,6 @@ import com.zenberel.montagne.base.myski.bdd.BadgeOwnedBDD;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderStat;
 import com.zenberel.montagne.base.myski.metier.BaseMetierBadge;
 import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
-import com.zenberel.montagne.base.myski.metier.BaseMetierStation;
 import com.zenberel.skiplus.R;
 import com.zenberel.skiplus.util.Conversion;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,8 +51,8 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
 	public void onCreate(final Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myski_detail_parcours2);
-		this.initDefaultButton(11);
-		this.initBottomBar(0);
+		this.initDefaultButton(PARCOURS_ACTIVITY);
+		this.initBottomBar(STATS_ACTIVITY);
         Intent intent = getIntent();
 
         final MySkiActivityDetailParcours2 thisActivity=this;
@@ -63,7 +62,7 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
 		GoogleMap mMap = mapFragment.getMap();
 		// When no map is available, the bugMap view stays visible and no route is drawn.
 		if (mMap!= null){
-			((View) this.findViewById(R.id.bugMap)).setVisibility(View.GONE);
+			this.findViewById(R.id.bugMap).setVisibility(View.GONE);
 			mMap.getUiSettings().setZoomControlsEnabled(false);
 			mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 			mMap.setMyLocationEnabled(true);
@@ -168,7 +167,7 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
        // The station name is shown only for a non-fictive id found in the loaded station list.
        // Otherwise "non identifie" is shown.
        if(idStation!=BaseCommonConfig.ID_STATION_FICTIVE && ((BaseApplication)getApplicationContext()).myskiStations.getListeStations().get(Double.valueOf(p.getIdStation()).intValue())!=null)
-        station.setText(new StringBuilder().append(getString(R.string.myski_a)).append(" ").append(((BaseMetierStation)((BaseApplication)getApplicationContext()).myskiStations.getListeStations().get(Double.valueOf(p.getIdStation()).intValue())).getNom()));
+        station.setText(new StringBuilder().append(getString(R.string.myski_a)).append(" ").append(((BaseApplication)getApplicationContext()).myskiStations.getListeStations().get(Double.valueOf(p.getIdStation()).intValue()).getNom()));
        else
     	   station.setText(R.string.non_identifie);
         majBadges(p);
@@ -177,7 +176,7 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
 			
 			@Override
 			public void onClick(View v) {
-				Activity activity = (Activity) thisActivity;
+				Activity activity = thisActivity;
 				Intent intent = new Intent(activity,MyskiActivityGraphique.class);
 				intent.putExtra("parcours", p);
 				activity.startActivity(intent);
@@ -246,7 +245,6 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
         float poids = 0.333f;
         int nbPointsBadges = 0;
         for(final BaseMetierBadge b : p.getListeBadges()){
-        	final BaseMetierBadge badge = b;
         	final MySkiActivityDetailParcours2 thisActivity=this;
         	Log.d("BADGES",b+"");
         	nbPointsBadges+=b.getPoint();
@@ -273,7 +271,7 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
         		parent.addView(enfant);
         	}
         	LinearLayout actuel = new LinearLayout(this);
-        	actuel.setOrientation(1);
+        	actuel.setOrientation(LinearLayout.VERTICAL);
         	Log.d("POIDS",poids +"");
         	actuel.setLayoutParams(new TableLayout.LayoutParams(LayoutParams.WRAP_CONTENT ,LayoutParams.WRAP_CONTENT,poids));
         	actuel.setClickable(true);
@@ -281,9 +279,9 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
       			
       			@Override
       			public void onClick(View v) {
-      				Activity activity = (Activity) thisActivity;
+      				Activity activity = thisActivity;
       				Intent intent = new Intent(activity,MySkiActivityBadgeDetail.class);
-      				intent.putExtra("badge", badge);
+      				intent.putExtra("badge", b);
       				intent.putExtra("gagne", true);
       				activity.startActivity(intent);
       			}
@@ -327,11 +325,11 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
     public class SendStatTask extends AsyncTask<Void, Integer, Boolean> {
     	MySkiActivityDetailParcours2 parent;
     	BaseMetierParcours key;
-    	BaseApplication tous_amis;
-    	public SendStatTask(MySkiActivityDetailParcours2 parent, BaseMetierParcours key, BaseApplication tousAmis) {
+    	BaseApplication app;
+    	public SendStatTask(MySkiActivityDetailParcours2 parent, BaseMetierParcours key, BaseApplication app) {
     		this.key=key;
     		this.parent=parent;
-			this.tous_amis=tousAmis;
+			this.app=app;
 		}
 		@Override
 		protected void onPreExecute() {
@@ -340,10 +338,9 @@ public class MySkiActivityDetailParcours2 extends MyskiActivityMain {
 		
 		@Override
 	     protected Boolean doInBackground(Void... arg0) {
-			BaseApplication app=tous_amis;
 			// Nothing is sent when offline. The task still finishes and the grid is redrawn.
 			if(parent.isOnline()){
-			if(tous_amis==null)
+			if(app==null)
     			Log.d("BUG", "Null");
     		else
     			Log.d("BUG", "Not Null");

@@ -70,10 +70,10 @@ public class MySkiActivityStats extends MyskiActivityMain {
 		setFlurryEvtName("Myski - Stats");
 		setContentView(R.layout.myski_stats);
 
-		initDefaultButton(0);
-		initBottomBar(0);
+		initDefaultButton(STATS_ACTIVITY);
+		initBottomBar(STATS_ACTIVITY);
 
-		prefs = getSharedPreferences("com.zenberel.skiplus", 0);
+		prefs = getSharedPreferences("com.zenberel.skiplus", MODE_PRIVATE);
 		ImageView actualiser = (ImageView) findViewById(R.id.skiplus_header_actualiser);
 		actualiser.setVisibility(View.VISIBLE);
 		actualiser.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class MySkiActivityStats extends MyskiActivityMain {
 	private void mettreAJour() {
 		BaseMetierSkieur skieur = ((BaseApplication) getApplicationContext()).myskiSkieurData;
 
-		BaseApplication app = (((BaseApplication) getApplicationContext()));
+		BaseApplication app = (BaseApplication) getApplicationContext();
 
 		// On vérifie si le parcours est déjà enregistré
 		boolean existe = false;
@@ -297,7 +297,7 @@ public class MySkiActivityStats extends MyskiActivityMain {
 
 					if (obtenu) {
 						Log.d("BADGES", "Attribution de " + badge.getId());
-						(now.getListeBadges()).add(badge);
+						now.getListeBadges().add(badge);
 						app.myskiBadgesDataOwned.getBadges().put(badge.getId(),badge);
 					} else {
 						Log.d("BADGES", "non Attribution");
@@ -316,14 +316,14 @@ public class MySkiActivityStats extends MyskiActivityMain {
 	public static class SendStatTask extends AsyncTask<Void, Integer, Boolean> {
 
 		BaseMetierParcours key;
-		BaseApplication tous_amis;
+		BaseApplication app;
 		MySkiActivityStats parent;
 
 		public SendStatTask(MySkiActivityStats parent, BaseMetierParcours key, BaseApplication app) {
 			super();
 			this.key = key;
 			this.parent = parent;
-			this.tous_amis = app;
+			this.app = app;
 		}
 
 		@Override
@@ -334,9 +334,8 @@ public class MySkiActivityStats extends MyskiActivityMain {
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			// On vérifie si une connexion est dispo
-			BaseApplication app = tous_amis;
 			if (parent.isOnline()) {
-				if (tous_amis == null) {
+				if (app == null) {
 					Log.d("BUG", "Null");
 				} else {
 					Log.d("BUG", "Not Null");
@@ -424,8 +423,6 @@ public class MySkiActivityStats extends MyskiActivityMain {
 	 */
 	public static class UpdateTask extends AsyncTask<Void, Integer, Boolean> {
 
-		BaseMetierParcours key;
-		BaseApplication tous_amis;
 		MySkiActivityStats parent;
 
 		public UpdateTask(MySkiActivityStats parent) {

@@ -7,14 +7,14 @@ import com.zenberel.skiplus.R;
 public class MyskiActivityBadgeDetails extends MyskiActivityMain {
 		
 	/**
-	 * Badge details screen, logged under its own analytics event name, bottom-bar index 2.
+	 * Badge details screen, logged under its own analytics event name, under the challenges tab.
 	 */
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setFlurryEvtName("Myski - Badge Details");
 		setContentView(R.layout.myski_badge_details);
 		initDefaultButton();
-		initBottomBar(2);
+		initBottomBar(CHALLENGES_ACTIVITY);
 	}	
 	
 

@@ -10,8 +10,8 @@ public class MyskiActivityCGU extends MyskiActivityMain {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.skiplus_cgu);
-		initBottomBar(4);
-		initDefaultButton(21);
+		initBottomBar(PARAMETRES_ACTIVITY);
+		initDefaultButton(CGU_ACTIVITY);
 		
 		// Cachage de la bottom bar ?
 		if (getIntent().getBooleanExtra("hide", false)){

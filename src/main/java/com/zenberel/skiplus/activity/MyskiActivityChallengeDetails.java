@@ -64,8 +64,8 @@ public class MyskiActivityChallengeDetails extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Myski - Challenge Details");
 		setContentView(R.layout.myski_challenge_details);
-		initDefaultButton(13);
-		initBottomBar(2);
+		initDefaultButton(SUB_CHALLENGES_ACTIVITY);
+		initBottomBar(CHALLENGES_ACTIVITY);
 
 		BaseApplication app = (BaseApplication) this.getApplicationContext();
 
@@ -112,18 +112,18 @@ public class MyskiActivityChallengeDetails extends MyskiActivityMain {
 		// Initialisation du Header
 		TextView badgesGagnes = (TextView) this.findViewById(R.id.myski_challenges_details_nb_badges_gagnes);
 		// A badge counts as won when the owned-badges map returns non-null for its id.
-		int nbBagesGagnes = 0;
+		int nbBadgesGagnes = 0;
 		for (BaseMetierBadge badge : this.baseMetierChallenge.getBadges()) {
 			if(((BaseApplication) this.getApplicationContext()).myskiBadgesDataOwned.getBadges().get(badge.getId()) != null) {
-				nbBagesGagnes++;
+				nbBadgesGagnes++;
 			}
 		}
 		// The header reads, for example, "<label> 2/5" for 2 badges owned out of 5. The won branch
 		// below replaces this text.
-		badgesGagnes.setText( new StringBuilder( getString(R.string.myski_challenges_badges_gagnes) ).append(" ").append( nbBagesGagnes ).append("/").append(this.baseMetierChallenge.getBadges().size()).toString() );
+		badgesGagnes.setText( new StringBuilder( getString(R.string.myski_challenges_badges_gagnes) ).append(" ").append( nbBadgesGagnes ).append("/").append(this.baseMetierChallenge.getBadges().size()).toString() );
 		// The challenge is won once the owned count reaches getValeurMinimale(). For example, 3
 		// owned against a minimum of 3 counts as won.
-		if(nbBagesGagnes >= this.baseMetierChallenge.getValeurMinimale()){
+		if(nbBadgesGagnes >= this.baseMetierChallenge.getValeurMinimale()){
 			this.isGagne = true;
 		}
 		
@@ -139,7 +139,7 @@ public class MyskiActivityChallengeDetails extends MyskiActivityMain {
 				// in the full badges map.
 				BaseMetierBadge badge = app.myskiBadgesData.getBadges().get(((BaseMetierBadge) list.getItemAtPosition(position)).getId());
 				Intent intent = new Intent(MyskiActivityChallengeDetails.this, MySkiActivityBadgeDetail.class);
-				intent.putExtra("icnbottom", 2 );
+				intent.putExtra("icnbottom", CHALLENGES_ACTIVITY);
 				intent.putExtra("badge",badge);
 				// The "gagne" extra is true only when the badge id is present in the owned map.
 				intent.putExtra("gagne",app.myskiBadgesDataOwned.getBadges().get(badge.getId()) != null );

@@ -42,8 +42,8 @@ public class MyskiActivityChallenges extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Myski - Challenges");
 		setContentView(R.layout.myski_challenges);
-		initDefaultButton(2);
-		initBottomBar(2);
+		initDefaultButton(CHALLENGES_ACTIVITY);
+		initBottomBar(CHALLENGES_ACTIVITY);
 		
 		this.baseMetierChallenges = ((BaseApplication) this.getApplicationContext()).myskiChallengesData;
 		this.baseMetierSkieurBadges = ((BaseApplication) this.getApplicationContext()).myskiSkieurData.getBadges();

@@ -42,8 +42,8 @@ public class MyskiActivityChallengesDetails extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Myski - Challenges Details");
 		setContentView(R.layout.myski_challenges_details);
-		initDefaultButton(13);
-		initBottomBar(2);
+		initDefaultButton(SUB_CHALLENGES_ACTIVITY);
+		initBottomBar(CHALLENGES_ACTIVITY);
 		
 		// Recuperation des extra
 		this.challengesType = getIntent().getIntExtra(MyskiActivityChallenges.EXTRA_CHALLENGES_TYPE, -1);

@@ -34,8 +34,8 @@ public class MyskiActivityChallengesStations extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Myski - Challenge Details");
 		setContentView(R.layout.myski_challenges_details);
-		initDefaultButton(13);
-		initBottomBar(2);
+		initDefaultButton(SUB_CHALLENGES_ACTIVITY);
+		initBottomBar(CHALLENGES_ACTIVITY);
 		
 		BaseApplication app = (BaseApplication) this.getApplicationContext();
 		List<BaseMetierChallenge> challengesStation = app.myskiChallengesData.getBaseMetierChallengesStation().getChallenges();

@@ -62,7 +62,7 @@ public class MyskiActivityClassement extends MyskiActivityMain{
 	BaseApplication app;
 	private HashMap<String,BaseMetierClassement> lstClassement;
 	/**
-	 * Last key passed to newChallenge; a repeat of it is ignored.
+	 * Last key passed to newClassement; a repeat of it is ignored.
 	 */
 	private String enCours="";
 	ClassementAdapter adapter;
@@ -74,10 +74,10 @@ public class MyskiActivityClassement extends MyskiActivityMain{
 		super.onCreate(savedInstanceState);
 		setFlurryEvtName("Myski - Classement");
 		setContentView(R.layout.myski_classement);
-		initDefaultButton(8);
-		initBottomBar(0);
+		initDefaultButton(CLASSEMENT_ACTIVITY);
+		initBottomBar(STATS_ACTIVITY);
 		app=(BaseApplication) getApplicationContext();
-		// Connectivity is sampled once here; newChallenge relies on this flag and does not check
+		// Connectivity is sampled once here; newClassement relies on this flag and does not check
 		// again.
 		BaseAppConfig.IS_CONNECTED=isOnline(this);
 		adapter=new ClassementAdapter(this);
@@ -171,26 +171,26 @@ public class MyskiActivityClassement extends MyskiActivityMain{
 	 * arrives. tous_amis 0 loads everyone and 1 loads Facebook friends; any other value loads
 	 * nothing.
 	 */
-	public void newChallenge(String key){
+	public void newClassement(String key){
 		if(!enCours.equals(key)){
 			enCours=key;
 			if(BaseAppConfig.IS_CONNECTED){
-				changeProgess(View.VISIBLE);
+				changeProgress(View.VISIBLE);
 				if(tous_amis==0){
 					// The task key includes tous_amis so it matches the cache key and the check in
 					// onPostExecute.
-					new GetChallengeTask(MyskiActivityClassement.this,type+";"+zone+";"+date+";"+tous_amis, tous_amis).execute();
+					new GetClassementTask(MyskiActivityClassement.this,type+";"+zone+";"+date+";"+tous_amis, tous_amis).execute();
 				}else if(tous_amis==1){
 					Session session=Session.getActiveSession();
 					// Opens a session if none is active before asking for the friend list.
 					if(session==null)session=Session.openActiveSession(this);
 					if(session!=null){requestFacebookFriends(getSession());}
-					else {Log.d("SESSION","null");changeProgess(View.GONE);}
+					else {Log.d("SESSION","null");changeProgress(View.GONE);}
 				}
 			}
 		}
 	}
-	public void changeProgess(int cond){
+	public void changeProgress(int cond){
 		progress.setVisibility(cond);
 	}
 	/**
@@ -210,7 +210,7 @@ public class MyskiActivityClassement extends MyskiActivityMain{
 				
 				// The key is built from the selection at callback time, not from the selection
 				// when the request was sent.
-				new GetChallengeTask(MyskiActivityClassement.this,type+";"+zone+";"+date+";"+tous_amis, tous_amis,ids.toString()).execute();
+				new GetClassementTask(MyskiActivityClassement.this,type+";"+zone+";"+date+";"+tous_amis, tous_amis,ids.toString()).execute();
 			}
 		});
 	}
@@ -227,17 +227,17 @@ public class MyskiActivityClassement extends MyskiActivityMain{
 	 * Fetches one ranking off the UI thread, trying the parent's cache first. Holds the parent
 	 * activity until it finishes.
 	 */
-	public static class GetChallengeTask extends AsyncTask<Void, Integer, BaseMetierClassement> {
+	public static class GetClassementTask extends AsyncTask<Void, Integer, BaseMetierClassement> {
 		MyskiActivityClassement parent;
 		int tous_amis;
 		String listeAmis;
 		String key;
-		public GetChallengeTask(MyskiActivityClassement parent, String key, int tous_amis) {
+		public GetClassementTask(MyskiActivityClassement parent, String key, int tous_amis) {
 			this.parent = parent;
 			this.key = key;
 			this.tous_amis=tous_amis;
 		}
-		public GetChallengeTask(MyskiActivityClassement parent, String key, int tous_amis,String listeAmis){
+		public GetClassementTask(MyskiActivityClassement parent, String key, int tous_amis,String listeAmis){
 			this(parent,key,tous_amis);
 			this.listeAmis=listeAmis;
 		}
@@ -271,7 +271,7 @@ public class MyskiActivityClassement extends MyskiActivityMain{
 
 		protected void onPostExecute(BaseMetierClassement result) {
 			// The spinner is hidden even when the result is discarded.
-			parent.changeProgess(View.GONE);
+			parent.changeProgress(View.GONE);
 			// Results for a selection the user has since left are neither shown nor cached.
 			if((parent.type+";"+parent.zone+";"+parent.date+";"+parent.tous_amis).equals(key)){
 				if(result!=null){

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.zenberel.skiplus.R;
 
 /**
- * Static contact page under bottom-bar tab 4, with default button 20.
+ * Static contact page under the settings tab.
  */
 public class MyskiActivityContact extends MyskiActivityMain {
 	 @Override
 	 public void onCreate(Bundle savedInstanceState){
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.skiplus_contact);
-		 initBottomBar(4);
-		 initDefaultButton(20);
+		 initBottomBar(PARAMETRES_ACTIVITY);
+		 initDefaultButton(CONTACT_ACTIVITY);
 	 }
 }

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.zenberel.skiplus.R;
 
 /**
- * Static creation page, under bottom-bar tab 4 like the contact screen, with default button 19.
+ * Static creation page, under the settings tab like the contact screen.
  */
 public class MyskiActivityCreer extends MyskiActivityMain {
 	 @Override
 	 public void onCreate(Bundle savedInstanceState){
 		 super.onCreate(savedInstanceState);
 		 setContentView(R.layout.skiplus_creer);	
-		 initBottomBar(4);
-		 initDefaultButton(19);
+		 initBottomBar(PARAMETRES_ACTIVITY);
+		 initDefaultButton(CREER_ACTIVITY);
 	 }
 }

@@ -43,7 +43,7 @@ public class MyskiActivityGrandeMap extends MyskiActivityMain{
 	    	} 
 	     }
 	     // 5-pixel line in opaque green; the leading 0xFF is the alpha.
-	     line.width(5); line.color((0xFF00FF00));
+	     line.width(5); line.color(0xFF00FF00);
 	     mMap.addPolyline(line);
 	     ImageView fermer=(ImageView) findViewById(R.id.retrecir_map);
 	     fermer.setOnClickListener(new View.OnClickListener() {

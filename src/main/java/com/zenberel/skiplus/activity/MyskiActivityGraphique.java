@@ -13,7 +13,6 @@ import com.zenberel.skiplus.R;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
 
 /**
  * Shows speed and altitude charts from an asset page, filled with the route passed in the
@@ -49,7 +48,6 @@ public class MyskiActivityGraphique extends MyskiActivityMain{
 			String html=buf.toString();
 			StringBuilder donnees=new StringBuilder();
 			BaseMetierParcours parcours=(BaseMetierParcours) getIntent().getSerializableExtra("parcours");
-			SimpleDateFormat format=new SimpleDateFormat("dd-MM-yyyy hh:mm");
 			String[] dates=parcours.getDates().split(";");
 			String[] altitudes=parcours.getAltitudes().split(";");
 			String[] vitesses=parcours.getVitesses().split(";");

@@ -341,7 +341,7 @@ public abstract class MyskiActivityMain extends BaseActivity {
 	public void actualNotif(){
 		// Number of new badges is read from preferences and defaults to 0 when never stored. A
 		// count of 0 or less hides both counter labels.
-		int nbNew = getSharedPreferences("com.zenberel.skiplus", 0).getInt("nbNewBadges", 0);
+		int nbNew = getSharedPreferences("com.zenberel.skiplus", MODE_PRIVATE).getInt("nbNewBadges", 0);
 		Log.d("NOTIF", nbNew+"");
 		TextView notifNb = (TextView) findViewById(R.id.nb_new_badges);
 		TextView notifNb2 = (TextView) findViewById(R.id.nb_new_badges2);

@@ -87,7 +87,7 @@ public class MyskiActivityMyski extends MyskiActivityMain {
      */
     private boolean chronoLanceAvantClicSurStop = false; // Si à la sortie de l'action sur le bouton stop le chrono etait lancé ou non
 
-    SkiPlusDialogFragment favoriteDialog = null;
+    SkiPlusDialogFragment skiPlusDialog = null;
 
     /**
      * One entry of the Stop choice list. toString returns only the label, and itemId carries one
@@ -112,7 +112,7 @@ public class MyskiActivityMyski extends MyskiActivityMain {
             return itemId;
         }
 
-        public void getItemId(long itemId) {
+        public void setItemId(long itemId) {
             this.itemId = itemId;
         }
 
@@ -151,15 +151,15 @@ public class MyskiActivityMyski extends MyskiActivityMain {
         // initialisation de l'écran de cliquage
         initMappingIHM();
 
-        initDefaultButton(1);
+        initDefaultButton(MYSKI_ACTIVITY);
 
         // Gestions des unités par defaut
         if (BaseCommonConfig.USA == 1) {
             // In the USA configuration, fixed unit types are forced instead of calling setUnits,
             // and the unit label in ihm_unite is not set here.
-            myskiData.setTypeUnitDistance(3);
-            myskiData.setTypeUnitDistance2(4);
-            myskiData.setTypeUnitVitesse(1);
+            myskiData.setTypeUnitDistance(BaseUnitConvert.TYPE_UNIT_DISTANCE_FOOT);
+            myskiData.setTypeUnitDistance2(BaseUnitConvert.TYPE_UNIT_DISTANCE_MILES);
+            myskiData.setTypeUnitVitesse(BaseUnitConvert.TYPE_UNIT_SPEED_MPH);
 
             myskiData.setVitesseUnit(BaseUnitConvert.getUnitSpeed(this, myskiData.getTypeUnitVitesse()));
             myskiData.setDistanceUnit(BaseUnitConvert.getUnitDistance(this, myskiData.getTypeUnitDistance()));
@@ -207,7 +207,7 @@ public class MyskiActivityMyski extends MyskiActivityMain {
         });
 
         // Définition de la barre de navigation basse
-        initBottomBar(1);
+        initBottomBar(MYSKI_ACTIVITY);
 
         /**
          * Nouveau header
@@ -279,9 +279,9 @@ public class MyskiActivityMyski extends MyskiActivityMain {
         // Returning from login closes the connection dialog if it is open and rebuilds the Stop
         // list, so Save replaces Log in.
         if (isConnectedToSkiPlus()) {
-            if (favoriteDialog != null)
-                favoriteDialog.dismiss();
-            favoriteDialog = null;
+            if (skiPlusDialog != null)
+                skiPlusDialog.dismiss();
+            skiPlusDialog = null;
 
             // On recharge le choix utilisateur sur le bouton stop
             initChoixUserBoutonStop();
@@ -501,11 +501,9 @@ public class MyskiActivityMyski extends MyskiActivityMain {
                     myskiData.getConvertedDistance2(), 2, myskiData
                             .getDistanceUnit2()));
 
-            String ihm_distance = BaseNumberFormatHelper.getFormatMesure(
+            ihm_val_maxspeed.setText(BaseNumberFormatHelper.getFormatMesure(
                     myskiData.getConvertedVitesseMax(), 0, myskiData
-                            .getVitesseUnit());
-
-            ihm_val_maxspeed.setText(ihm_distance);
+                            .getVitesseUnit()));
 
             ihm_val_descentes.setText(String.valueOf(myskiData.descente));
 
@@ -687,9 +685,9 @@ public class MyskiActivityMyski extends MyskiActivityMain {
      */
     private void needToBeConnectedToSkiPlus() {
         if (!isConnectedToSkiPlus()) {
-            favoriteDialog = new SkiPlusDialogFragment();
+            skiPlusDialog = new SkiPlusDialogFragment();
             // Show Alert DialogFragment
-            favoriteDialog.show(getSupportFragmentManager(),
+            skiPlusDialog.show(getSupportFragmentManager(),
                     "SkiPlusDialogFragment");
         }
     }

@@ -15,7 +15,6 @@ import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
 import com.zenberel.skiplus.R;
 import com.zenberel.skiplus.adapter.NotificationAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -34,9 +33,9 @@ public class MyskiActivityNotification extends MyskiActivityMain {
         // commit writes synchronously, so the cleared count is stored before the list is built.
         prefs.edit().putInt("nbNewBadges", 0).commit();
 
-        initDefaultButton(15);
+        initDefaultButton(NOTIF_ACTIVITY);
         // Définition de la barre de navigation basse
-        initBottomBar(0);
+        initBottomBar(STATS_ACTIVITY);
 
         final BaseApplication app = (BaseApplication) getApplicationContext();
         // The route list is copied so that sorting does not reorder the application's own data.
@@ -53,7 +52,7 @@ public class MyskiActivityNotification extends MyskiActivityMain {
             // skipped, and a badge won on several routes appears once per route.
             for (BaseMetierBadge b : p.getListeBadges()) {
                 // On récupère le badge correspondant avec toutes les informations
-                final BaseMetierBadge bFull = (BaseMetierBadge) app.myskiBadgesData
+                final BaseMetierBadge bFull = app.myskiBadgesData
                         .getBadges().get(b.getId());
                 if (bFull != null) {
                     // On ajoute le binôme type resultat + badge
@@ -82,7 +81,7 @@ public class MyskiActivityNotification extends MyskiActivityMain {
                                 MySkiActivityBadgeDetail.class);
                         // The badge is passed as Serializable, and gagne marks it as won on the
                         // detail screen.
-                        intent.putExtra("badge", (Serializable) notifications.get(position).second);
+                        intent.putExtra("badge", notifications.get(position).second);
                         intent.putExtra("gagne", true);
                         startActivity(intent);
                     }

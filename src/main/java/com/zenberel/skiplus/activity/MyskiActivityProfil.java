@@ -34,8 +34,8 @@ public class MyskiActivityProfil extends MyskiActivityMain {
 		this.setFlurryEvtName("Myski - Profil");
 		
 		this.setContentView(R.layout.skiplus_profil);
-		this.initDefaultButton(9);
-		this.initBottomBar(0);
+		this.initDefaultButton(PROFIL_ACTIVITY);
+		this.initBottomBar(STATS_ACTIVITY);
 		
 		// Both "skieur" and "key" extras are required. The key is split on ";" and its first field
 		// must parse as an int, or onCreate throws.

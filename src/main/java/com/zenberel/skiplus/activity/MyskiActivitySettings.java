@@ -55,8 +55,8 @@ public class MyskiActivitySettings extends MyskiActivityMain {
 		this.setContentView(R.layout.base_settings);
 		this.setFlurryEvtName("Myski - Stats");
 		this.setFlurryEvtName("Secours - Ecran settings");
-		this.initDefaultButton(4);
-		this.initBottomBar(4);
+		this.initDefaultButton(PARAMETRES_ACTIVITY);
+		this.initBottomBar(PARAMETRES_ACTIVITY);
 		
 		//type de push
 		lstDataPush = new ArrayList<DataSpinner>();
@@ -112,8 +112,8 @@ public class MyskiActivitySettings extends MyskiActivityMain {
 		btnCGU.setOnClickListener(new View.OnClickListener() {
 			@Override 
 			public void onClick(View v) { 
-				Intent browserIntent = new Intent(MyskiActivitySettings.this, MyskiActivityCGU.class); 
-				startActivity(browserIntent);
+				Intent cguIntent = new Intent(MyskiActivitySettings.this, MyskiActivityCGU.class); 
+				startActivity(cguIntent);
 			}    
 		});
 		
@@ -232,7 +232,7 @@ public class MyskiActivitySettings extends MyskiActivityMain {
 	 * value not in the list falls back to index 0.
 	 */
 	protected int getPushPosition(){
-		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", 0);
+		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
 		int pushId = settings.getInt("push", BaseAppConfig.DEFAULT_SETTING_PUSH);
 		
 		int i;
@@ -246,7 +246,7 @@ public class MyskiActivitySettings extends MyskiActivityMain {
 	}
 	
 	protected int getTemperatureUnitPosition(){
-		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", 0);
+		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
 		int tempId = settings.getInt("temperature", BaseAppConfig.DEFAULT_SETTING_TEMP_UNIT);
 		
 		int i;
@@ -260,7 +260,7 @@ public class MyskiActivitySettings extends MyskiActivityMain {
 	}
 	
 	protected int getDistanceUnitPosition(){
-		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", 0);
+		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
 		int distId = settings.getInt("distance", BaseAppConfig.DEFAULT_SETTING_DIST_UNIT);
 		
 		int i;
@@ -278,7 +278,7 @@ public class MyskiActivitySettings extends MyskiActivityMain {
 	 * and an unknown value also gives 0.
 	 */
 	protected int getSeasonPosition(){
-		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", 0);
+		SharedPreferences settings = this.getApplication().getSharedPreferences("zenberelM", MODE_PRIVATE);
 		int seasonId = settings.getInt("season", BaseAppConfig.SEASON_DEFAULT_SEASON);
 		
 		int i;

@@ -47,7 +47,7 @@ public class MyskiActivityShareBadge extends MyskiActivityMain {
 		super.onCreate(savedInstanceState);
 		this.setFlurryEvtName("Myski - Stats");
 		this.setContentView(R.layout.myski_share_badge);
-		this.initDefaultButton(7);
+		this.initDefaultButton(PARTAGER_ACTIVITY);
 		
 		// Opened here so Session.getActiveSession returns a session by the time the user taps
 		// publish.
@@ -59,7 +59,7 @@ public class MyskiActivityShareBadge extends MyskiActivityMain {
 		
 		final String message = this.getIntent().getStringExtra("text");
 		final String url = this.getIntent().getStringExtra("image");
-		final Bitmap img = ((Bitmap) this.getIntent().getParcelableExtra("imageB"));
+		final Bitmap img = this.getIntent().getParcelableExtra("imageB");
 		
 		ImageView image = (ImageView) findViewById(R.id.badge_detail_image);
 		TextView texte = (TextView) findViewById(R.id.badge_detail_text);
@@ -191,8 +191,7 @@ public class MyskiActivityShareBadge extends MyskiActivityMain {
 	        connection.setDoInput(true);
 	        connection.connect();
 	        try (InputStream input = connection.getInputStream()) {
-	            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-	            return myBitmap;
+	            return BitmapFactory.decodeStream(input);
 	        } finally {
 	            connection.disconnect();
 	        }

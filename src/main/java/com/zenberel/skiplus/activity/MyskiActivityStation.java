@@ -28,12 +28,12 @@ public class MyskiActivityStation extends MyskiActivityMain {
 
 		setContentView(R.layout.skiplus_station);
 
-		initDefaultButton(12);
-		initBottomBar(0);
+		initDefaultButton(STATION_ACTIVITY);
+		initBottomBar(STATS_ACTIVITY);
 
 		// The extra is used as a key into the stations SparseArray, not as a position. A missing
 		// extra falls back to key 0, and an unknown key gives null.
-		final BaseMetierStation station = (BaseMetierStation) ((BaseApplication) getApplicationContext()).myskiStations.getListeStations().get(getIntent().getIntExtra("idStation", 0));
+		final BaseMetierStation station = ((BaseApplication) getApplicationContext()).myskiStations.getListeStations().get(getIntent().getIntExtra("idStation", 0));
 
 		// finish() does not end onCreate, so the rest of the set-up has to sit in the else branch.
 		if (station == null) {

@@ -52,8 +52,8 @@ public class MyskiActivityStations extends MyskiActivityMain {
 
 		setContentView(R.layout.skiplus_stations);
 
-		initDefaultButton(3);
-		initBottomBar(3);
+		initDefaultButton(STATIONS_ACTIVITY);
+		initBottomBar(STATIONS_ACTIVITY);
 
 		aucune = (TextView) findViewById(R.id.skiplus_station_aucune);
 

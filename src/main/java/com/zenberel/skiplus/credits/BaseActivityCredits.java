@@ -38,11 +38,11 @@ public class BaseActivityCredits extends MyskiActivityMain {
         setFlurryEvtName("Myski - Stats");
         setFlurryEvtName("Secours - Ecran settings");
 
-        initDefaultButton(14);
-        initBottomBar(4);
+        initDefaultButton(CREDITS_ACTIVITY);
+        initBottomBar(PARAMETRES_ACTIVITY);
 
         // lst boutons (mode saison 2 = ete)
-        ArrayList<com.zenberel.skiplus.credits.BaseCreditsButton> lstBtnCredits;
+        ArrayList<BaseCreditsButton> lstBtnCredits;
         // Season mode 2 takes the summer list; every other mode takes the winter list.
         if (BaseAppConfig.SAISON_MODE_CUR == 2) {
             lstBtnCredits = BaseAppConfig.lstBtnCreditsEte;
@@ -67,11 +67,10 @@ public class BaseActivityCredits extends MyskiActivityMain {
             TextView txtView;
 
             int index = 0;
-            for (final com.zenberel.skiplus.credits.BaseCreditsButton btnInfo : lstBtnCredits) {
+            for (final BaseCreditsButton btnInfo : lstBtnCredits) {
                 paramButton = new RelativeLayout.LayoutParams(taille_btn_pixels, taille_btn_pixels);
-                // -1 is RelativeLayout.TRUE, which enables the rule.
-                paramButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                paramButton.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                paramButton.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                paramButton.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 // Rows are stacked by top margin. At density 2, row index 2 starts 2 * (90 + 10) =
                 // 200 px down.
                 paramButton.setMargins(taille_espace_h, index * (taille_btn_pixels + taille_espace_v), 0, 0);
@@ -84,8 +83,8 @@ public class BaseActivityCredits extends MyskiActivityMain {
                 mainLayout.addView(buttonView, paramButton);
 
                 paramText = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, taille_btn_pixels);
-                paramText.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-                paramText.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                paramText.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                paramText.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 // The label starts after the left gap, the icon and a second gap. At density 2
                 // that is 10 + 90 + 10 = 110 px.
                 paramText.setMargins(taille_espace_h + taille_espace_h + taille_btn_pixels, index * (taille_btn_pixels + taille_espace_v), 0, taille_espace_h);

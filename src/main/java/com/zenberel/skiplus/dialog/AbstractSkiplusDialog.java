@@ -3,6 +3,7 @@ package com.zenberel.skiplus.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public abstract class AbstractSkiplusDialog extends DialogFragment {
         // No title and a transparent background
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A fully transparent window background leaves only the inflated layout visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return dialog;
     }

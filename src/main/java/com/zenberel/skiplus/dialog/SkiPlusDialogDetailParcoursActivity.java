@@ -22,7 +22,7 @@ public class SkiPlusDialogDetailParcoursActivity extends MyskiActivityMain {
         setContentView(R.layout.dialog_detail_parcours);
 
         initDefaultButton();
-        initBottomBar(0);
+        initBottomBar(STATS_ACTIVITY);
 
         // Fetch all reference need
         Button btnPlusTard = (Button) findViewById(R.id.plus_tard);

@@ -36,10 +36,10 @@ public class SkiPlusDialogFragment extends DialogFragment {
         Button btnLater = (Button) view.findViewById(R.id.dialog_skiplus_btnLater);
 
         // Add action to the three buttons
-        btnSignin.setOnClickListener(new BtnsMyskiListener(this.getActivity(), 1));
-        btnLogin.setOnClickListener(new BtnsMyskiListener(this.getActivity(), 0));
+        btnSignin.setOnClickListener(new BtnsMyskiListener(this.getActivity(), BtnsMyskiListener.BTN_SIGNIN));
+        btnLogin.setOnClickListener(new BtnsMyskiListener(this.getActivity(), BtnsMyskiListener.BTN_LOGIN));
         // This button alone receives the fragment instead of its activity.
-        btnLater.setOnClickListener(new BtnsMyskiListener(this, 2));
+        btnLater.setOnClickListener(new BtnsMyskiListener(this, BtnsMyskiListener.BTN_LATER));
 
         builder.setView(view);
 

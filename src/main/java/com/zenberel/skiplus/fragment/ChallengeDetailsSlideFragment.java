@@ -37,7 +37,7 @@ public class ChallengeDetailsSlideFragment extends Fragment {
 
   private int position;
   private String logo;
-  private String image;
+  private String url;
   private String descPrincipal;
   private String descSecondaire;
 
@@ -71,7 +71,7 @@ public class ChallengeDetailsSlideFragment extends Fragment {
     // Keys missing for this slide's kind read as 0 or null.
     position = getArguments().getInt(ARG_POSITION);
     logo = getArguments().getString(ARG_LOGO);
-    image = getArguments().getString(ARG_URL);
+    url = getArguments().getString(ARG_URL);
     descPrincipal = getArguments().getString(ARG_DESC_PRINCIPAL);
     descSecondaire = getArguments().getString(ARG_DESC_SECONDAIRE);
   }
@@ -101,13 +101,12 @@ public class ChallengeDetailsSlideFragment extends Fragment {
         image.setVisibility(View.GONE);
         text.setText(descSecondaire);
 
-        // this.image is the URL field, hidden by the local ImageView of the same name. The button
-        // is wired only for a non-empty URL.
-        if (this.image != null && !this.image.equals("")) {
+        // The button is wired only for a non-empty URL.
+        if (url != null && !url.equals("")) {
           voir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              Uri uriUrl = Uri.parse(ChallengeDetailsSlideFragment.this.image);
+              Uri uriUrl = Uri.parse(url);
               Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
               getActivity().startActivity(launchBrowser);
             }

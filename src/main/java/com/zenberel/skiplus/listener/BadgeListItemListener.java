@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenberel.skiplus.activity.MyskiActivityChallengeDetails;
+import com.zenberel.skiplus.activity.MyskiActivityChallenges;
 import com.zenberel.skiplus.laucher.MyskiLauncherBadges;
 
 /**
@@ -23,9 +24,9 @@ public class BadgeListItemListener implements AdapterView.OnItemClickListener {
 	private int challengesType;	
 	
 	// CONSTRUCTEURS 
-    public BadgeListItemListener (Context Context)
+    public BadgeListItemListener (Context context)
     {
-        mContextListener = Context;
+        mContextListener = context;
     }
 	
 	// SYSTEME
@@ -41,12 +42,12 @@ public class BadgeListItemListener implements AdapterView.OnItemClickListener {
 		myIntent = new Intent(mActivity, MyskiActivityChallengeDetails.class);
 		switch(challengesType)
     	{
-    		case 0:
-    			myIntent.putExtra("ExtraChallengesType", 0);
+    		case MyskiActivityChallenges.CHALLENGES_SKIPLUS:
+    			myIntent.putExtra("ExtraChallengesType", MyskiActivityChallenges.CHALLENGES_SKIPLUS);
     			myIntent.putExtra("ExtraChallengePosition",position);
     			break;
-    		case 1:
-    			myIntent.putExtra("ExtraChallengesType", 1);
+    		case MyskiActivityChallenges.CHALLENGES_STATION:
+    			myIntent.putExtra("ExtraChallengesType", MyskiActivityChallenges.CHALLENGES_STATION);
     			myIntent.putExtra("ExtraChallengePosition",position);
     			break;
     		default:
@@ -54,8 +55,8 @@ public class BadgeListItemListener implements AdapterView.OnItemClickListener {
     	}
     	// The intent is started through MyskiLauncherBadges instead of startActivity directly. A
     	// type other than 0 or 1 still launches it, but without extras.
-    	MyskiLauncherBadges laucher = new MyskiLauncherBadges();
-    	laucher.start(mActivity, myIntent);
+    	MyskiLauncherBadges launcher = new MyskiLauncherBadges();
+    	launcher.start(mActivity, myIntent);
 	}
 
 }

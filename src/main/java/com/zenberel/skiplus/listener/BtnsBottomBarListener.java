@@ -8,6 +8,7 @@ import android.view.View;
 import com.zenberel.skiplus.R;
 import com.zenberel.skiplus.activity.MySkiActivityStats;
 import com.zenberel.skiplus.activity.MyskiActivityChallenges;
+import com.zenberel.skiplus.activity.MyskiActivityMain;
 import com.zenberel.skiplus.activity.MyskiActivityMyski;
 import com.zenberel.skiplus.activity.MyskiActivitySettings;
 import com.zenberel.skiplus.activity.MyskiActivityStations;
@@ -23,14 +24,14 @@ public class BtnsBottomBarListener implements View.OnClickListener{
 	private Context 		mContextListener;
 	
 	// DONNEES
-	private int mActivity;
+	private int mTargetActivity;
 	private int current;
 	
     // CONSTRUCTEURS 
     public BtnsBottomBarListener(Context context, int activity, int current)
     {
         mContextListener = context;
-        mActivity = activity;
+        mTargetActivity = activity;
         this.current = current;
     }
 	
@@ -40,11 +41,11 @@ public class BtnsBottomBarListener implements View.OnClickListener{
 	{
 		Activity mActivity = (Activity) mContextListener;
 		
-		switch(this.mActivity)
+		switch(mTargetActivity)
 		{
 			// Indexes 0 to 4 map to stats, myski, challenges, stations and settings. Any other
 			// value does nothing.
-			case 0:
+			case MyskiActivityMain.STATS_ACTIVITY:
 				
 				// je demarre la nouvelle activité
 				Intent i = new Intent(mActivity,MySkiActivityStats.class);
@@ -56,28 +57,28 @@ public class BtnsBottomBarListener implements View.OnClickListener{
                 mActivity.finish(); 
                 break;
 
-			case 1:
+			case MyskiActivityMain.MYSKI_ACTIVITY:
 				 Intent myIntent  = new Intent(mActivity,MyskiActivityMyski.class);
 				 mActivity.startActivity(myIntent);
 				 mActivity.overridePendingTransition(R.anim.activity_slide_4,R.anim.activity_slide_3);
                  mActivity.finish();    
                  break;
                  
-			case 2:
+			case MyskiActivityMain.CHALLENGES_ACTIVITY:
 				 myIntent  = new Intent(mActivity,MyskiActivityChallenges.class);
 				 mActivity.startActivity(myIntent);
 				 mActivity.overridePendingTransition(R.anim.activity_slide_2,R.anim.activity_slide);
                  mActivity.finish();    
                  break;
                  
-			case 3:
+			case MyskiActivityMain.STATIONS_ACTIVITY:
 				 myIntent  = new Intent(mActivity,MyskiActivityStations.class);
 				 mActivity.startActivity(myIntent);
 				 mActivity.overridePendingTransition(R.anim.activity_slide_4,R.anim.activity_slide_3);
                  mActivity.finish();       
                  break;
                  
-			case 4:
+			case MyskiActivityMain.PARAMETRES_ACTIVITY:
 				 myIntent  = new Intent(mActivity,MyskiActivitySettings.class);
 				 mActivity.startActivity(myIntent);
 				 mActivity.overridePendingTransition(R.anim.activity_slide_2,R.anim.activity_slide);

@@ -53,7 +53,7 @@ public class BtnsMyskiListener implements View.OnClickListener {
 		{
 			// If the wrong constructor was used, the null field raises an exception that is caught
 			// and only printed. The click then does nothing instead of crashing.
-			case 0:
+			case BTN_LOGIN:
 				try
 				{
 					if(mContextListener == null)
@@ -73,7 +73,7 @@ public class BtnsMyskiListener implements View.OnClickListener {
 				
 				break;
 
-			case 1:
+			case BTN_SIGNIN:
 				
 				try
 				{
@@ -95,7 +95,7 @@ public class BtnsMyskiListener implements View.OnClickListener {
 				
 				break;
 
-			case 2:
+			case BTN_LATER:
 				
 				try
 				{

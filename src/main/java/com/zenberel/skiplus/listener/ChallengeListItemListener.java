@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenberel.skiplus.activity.MyskiActivityChallengeDetails;
+import com.zenberel.skiplus.activity.MyskiActivityChallenges;
 
 /**
  * Opens challenge details for a list row. Unlike the badge listener, it starts the activity
@@ -22,9 +23,9 @@ public class ChallengeListItemListener implements AdapterView.OnItemClickListene
 	private int idStation;
 	
 	// CONSTRUCTEURS 
-    public ChallengeListItemListener (Context Context, int type, int id)
+    public ChallengeListItemListener (Context context, int type, int id)
     {
-        mContextListener = Context;
+        mContextListener = context;
         challengesType = type;
         idStation = id;
     }
@@ -42,12 +43,12 @@ public class ChallengeListItemListener implements AdapterView.OnItemClickListene
 		myIntent = new Intent(mActivity,MyskiActivityChallengeDetails.class);
 		switch(challengesType)
     	{
-    		case 0:
-    			myIntent.putExtra("ExtraChallengesType", 0);
+    		case MyskiActivityChallenges.CHALLENGES_SKIPLUS:
+    			myIntent.putExtra("ExtraChallengesType", MyskiActivityChallenges.CHALLENGES_SKIPLUS);
     			myIntent.putExtra("ExtraChallengePosition",position);
     			break;
-    		case 1:
-    			myIntent.putExtra("ExtraChallengesType", 1);
+    		case MyskiActivityChallenges.CHALLENGES_STATION:
+    			myIntent.putExtra("ExtraChallengesType", MyskiActivityChallenges.CHALLENGES_STATION);
     			myIntent.putExtra("ExtraChallengePosition",position);
     			// Only type 1 sends idStation. Type 0 sends just the type and the position.
     			myIntent.putExtra("idStation", idStation);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zenberel.skiplus.activity.MyskiActivityChallengeDetails;
+import com.zenberel.skiplus.activity.MyskiActivityChallenges;
 import com.zenberel.skiplus.activity.MyskiActivityChallengesDetails;
 import com.zenberel.skiplus.activity.MyskiActivityChallengesStations;
 import com.zenberel.skiplus.laucher.MyskiLauncherBadges;
@@ -20,9 +21,9 @@ public class ChallengesListItemListener implements AdapterView.OnItemClickListen
 	private Context			mContextListener;
 
 	// CONSTRUCTEURS 
-    public ChallengesListItemListener (Context Context)
+    public ChallengesListItemListener (Context context)
     {
-        mContextListener = Context;
+        mContextListener = context;
     }
 	
 	// SYSTEME
@@ -42,7 +43,7 @@ public class ChallengesListItemListener implements AdapterView.OnItemClickListen
 			// extras.
 			case 0:
 				myIntent = new Intent(mActivity, MyskiActivityChallengesDetails.class);
-				myIntent.putExtra("ExtraChallengesType", 0);
+				myIntent.putExtra("ExtraChallengesType", MyskiActivityChallenges.CHALLENGES_SKIPLUS);
 		    	mActivity.startActivity(myIntent);
 				break;
 				
@@ -55,10 +56,10 @@ public class ChallengesListItemListener implements AdapterView.OnItemClickListen
 				// Challenge rows are offset by the two fixed rows, so row 5 opens challenge
 				// position 3. These rows use type 2 and go through MyskiLauncherBadges.
 				myIntent = new Intent(mActivity, MyskiActivityChallengeDetails.class);
-				myIntent.putExtra("ExtraChallengesType", 2);
+				myIntent.putExtra("ExtraChallengesType", MyskiActivityChallenges.CHALLENGES_PARTENAIRE);
 				myIntent.putExtra("ExtraChallengePosition",pos - 2);
-				MyskiLauncherBadges laucher = new MyskiLauncherBadges();
-				laucher.start(mActivity, myIntent);
+				MyskiLauncherBadges launcher = new MyskiLauncherBadges();
+				launcher.start(mActivity, myIntent);
 				break;
 		}
 	}

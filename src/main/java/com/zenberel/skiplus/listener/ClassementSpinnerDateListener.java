@@ -57,7 +57,7 @@ public class ClassementSpinnerDateListener implements AdapterView.OnItemSelected
 		}
 		      
 		// DEMANDE DES CLASSEMENTS
-		this.parent.newChallenge(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
+		this.parent.newClassement(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {}

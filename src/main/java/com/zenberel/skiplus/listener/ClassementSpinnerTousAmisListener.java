@@ -32,7 +32,7 @@ public class ClassementSpinnerTousAmisListener implements AdapterView.OnItemSele
 		
 		// DEMANDE DES CLASSEMENTS
 		this.parent.tous_amis = position ;
-		this.parent.newChallenge(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
+		this.parent.newClassement(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {}

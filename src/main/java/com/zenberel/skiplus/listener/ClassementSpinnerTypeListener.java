@@ -53,7 +53,7 @@ public class ClassementSpinnerTypeListener implements AdapterView.OnItemSelected
 		}
 		  
 		// DEMANDE DES CLASSEMENTS
-		this.parent.newChallenge(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
+		this.parent.newClassement(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {}

@@ -45,7 +45,7 @@ public class ClassementSpinnerZoneListener implements AdapterView.OnItemSelected
 		}
 		
 		// DEMANDE DES CLASSEMENTS
-		this.parent.newChallenge(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
+		this.parent.newClassement(this.parent.type+";"+this.parent.zone+";"+this.parent.date);
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {}
