@@ -69,7 +69,7 @@ public class MyskiActivityStations extends MyskiActivityMain {
 
 		stationsAdapter = new StationsAdapter(MyskiActivityStations.this);
 
-		stationsAdapter.updateParcours(listAdapter);
+		stationsAdapter.updateStations(listAdapter);
 
 		ListView stationsView = (ListView) findViewById(R.id.skiplus_stations_liste);
 
@@ -101,7 +101,7 @@ public class MyskiActivityStations extends MyskiActivityMain {
 					}
 				}
 
-				stationsAdapter.updateParcours(listAdapter);
+				stationsAdapter.updateStations(listAdapter);
 			}
 		});
 
@@ -129,7 +129,7 @@ public class MyskiActivityStations extends MyskiActivityMain {
 					listAdapter.add(station);
 				}
 	
-				stationsAdapter.updateParcours(listAdapter);
+				stationsAdapter.updateStations(listAdapter);
 			}
 		});
 
@@ -154,7 +154,7 @@ public class MyskiActivityStations extends MyskiActivityMain {
 					}
 				}
 	
-				stationsAdapter.updateParcours(listAdapter);
+				stationsAdapter.updateStations(listAdapter);
 			}
 		});
 

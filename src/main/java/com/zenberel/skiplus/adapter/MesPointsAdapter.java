@@ -78,11 +78,11 @@ public class MesPointsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View con, ViewGroup pare) {
+	public View getView(int position, View convertView, ViewGroup parentView) {
 		// A fresh row is inflated on every call: badge lines are appended to it below, so a reused
 		// view would still hold the previous item's badges.
 		View v = LayoutInflater.from(context).inflate(
-				R.layout.skiplus_mes_points_item, pare, false);
+				R.layout.skiplus_mes_points_item, parentView, false);
 		BaseMetierParcours p = getItem(position);
 
 		TextView date = ViewHolder.get(v, R.id.skiplus_mes_points_item_date);
@@ -108,7 +108,6 @@ public class MesPointsAdapter extends BaseAdapter {
 		int colonne = 0;
 		int nbBadge = p.getListeBadges().size();
 		int nbBadgeAjoute = 0;
-		final Context context = this.context;
 
 		int nbPointsBadges = 0;
 
@@ -119,9 +118,8 @@ public class MesPointsAdapter extends BaseAdapter {
 
 		int manque = 0;
 
-		for (BaseMetierBadge badgeAffiche : p.getListeBadges()) {
+		for (final BaseMetierBadge badge : p.getListeBadges()) {
 
-			final BaseMetierBadge badge = badgeAffiche;
 			nbPointsBadges += badge.getPoint();
 			// A new horizontal line starts every third badge.
 			if (colonne == 3) {

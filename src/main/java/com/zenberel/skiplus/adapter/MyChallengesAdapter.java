@@ -161,7 +161,7 @@ public class MyChallengesAdapter extends BaseAdapter {
 			break;
 		default :
 			// The second element of the returned pair holds the completion fraction as a Float.
-			result = (int) (((Float) getItem(position).getPourcentChallenge(baseMetierSkieurBadges).second) * 100);
+			result = (int) (getItem(position).getPourcentChallenge(baseMetierSkieurBadges).second * 100);
 			break;
 		}
 		

@@ -14,6 +14,7 @@ import com.zenberel.montagne.base.myski.metier.BaseMetierBadges;
 import com.zenberel.montagne.base.myski.metier.BaseMetierChallenge;
 import com.zenberel.montagne.base.myski.metier.BaseMetierChallenges;
 import com.zenberel.skiplus.R;
+import com.zenberel.skiplus.activity.MyskiActivityChallenges;
 import com.zenberel.skiplus.activity.MyskiActivityChallengesDetails;
 import com.zenberel.skiplus.library.my.ViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -47,7 +48,7 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 		baseMetierSkieurBadges = pContext.getBaseMetierSkieurBadges();
 		challengesType=pChallengesType;
 		// type 1 : challenges station, filtrés sur la station demandée
-		if(challengesType==1){
+		if(challengesType==MyskiActivityChallenges.CHALLENGES_STATION){
 			// The filtered copy exists only for type 1, and getCount, getItem and getItemId use it
 			// only in that case.
 			challengesStation=new ArrayList<BaseMetierChallenge>();
@@ -66,10 +67,10 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 		int nbChallenges=0;
 		// An unknown type returns 0 rows, so getItem and getView are never reached with it.
 		switch (challengesType) {
-		case 0:
+		case MyskiActivityChallenges.CHALLENGES_SKIPLUS:
 			nbChallenges=baseMetierChallenges.getBaseMetierChallengesSkiPlus().getNbChallenges();
 			break;
-		case 1:
+		case MyskiActivityChallenges.CHALLENGES_STATION:
 			nbChallenges=challengesStation.size();
 			break;
 		}
@@ -80,11 +81,11 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 	public BaseMetierChallenge getItem(int position) {
 		BaseMetierChallenge challenge=null;
 		switch (challengesType) {
-		case 0:
-			challenge=(BaseMetierChallenge) baseMetierChallenges.getBaseMetierChallengesSkiPlus().getChallenges().get(position);
+		case MyskiActivityChallenges.CHALLENGES_SKIPLUS:
+			challenge=baseMetierChallenges.getBaseMetierChallengesSkiPlus().getChallenges().get(position);
 
 			break;
-		case 1:
+		case MyskiActivityChallenges.CHALLENGES_STATION:
 			challenge= challengesStation.get(position);
 			break;
 		}
@@ -96,11 +97,11 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 		// -1 is returned only for a type other than 0 or 1.
 		long ret=-1;
 		switch (challengesType) {
-		case 0:
-			ret=(long) baseMetierChallenges.getBaseMetierChallengesSkiPlus().getChallenges().get(position).getId() ;
+		case MyskiActivityChallenges.CHALLENGES_SKIPLUS:
+			ret=baseMetierChallenges.getBaseMetierChallengesSkiPlus().getChallenges().get(position).getId() ;
 			break;
-		case 1:
-			ret=(long) challengesStation.get(position).getId() ;
+		case MyskiActivityChallenges.CHALLENGES_STATION:
+			ret=challengesStation.get(position).getId() ;
 			break;
 		}
 		return ret;	}
@@ -123,8 +124,8 @@ public class MyChallengesDetailsAdapter extends BaseAdapter {
 
 
 		// View views
-		ImageView imageLogo  = (ImageView) ViewHolder.get(convertView, R.id.challenges_details_list_item_image);
-		TextView   textTitle    = (TextView)  ViewHolder.get(convertView, R.id.challenges_details_list_item_title);
+		ImageView imageLogo  = ViewHolder.get(convertView, R.id.challenges_details_list_item_image);
+		TextView   textTitle    = ViewHolder.get(convertView, R.id.challenges_details_list_item_title);
 		// The stations adapter uses this same row layout to show progress, so its progress widgets
 		// are hidden here.
 		ViewHolder.get(convertView, R.id.challenges_list_item_progressBar).setVisibility(View.GONE);

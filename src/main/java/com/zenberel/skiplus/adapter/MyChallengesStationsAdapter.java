@@ -75,10 +75,10 @@ public class MyChallengesStationsAdapter extends BaseAdapter{
 		}
 
 		// View views
-		ImageView   imageLogo    = (ImageView)   ViewHolder.get(convertView, R.id.challenges_details_list_item_image);
-		TextView    textSubTitle = (TextView)    ViewHolder.get(convertView, R.id.challenges_details_list_item_title);
-		ProgressBar progressBar  = (ProgressBar) ViewHolder.get(convertView, R.id.challenges_list_item_progressBar);
-		TextView progressBarText  = (TextView) ViewHolder.get(convertView, R.id.challenges_list_item_progressBar_text);
+		ImageView   imageLogo    = ViewHolder.get(convertView, R.id.challenges_details_list_item_image);
+		TextView    textSubTitle = ViewHolder.get(convertView, R.id.challenges_details_list_item_title);
+		ProgressBar progressBar  = ViewHolder.get(convertView, R.id.challenges_list_item_progressBar);
+		TextView progressBarText  = ViewHolder.get(convertView, R.id.challenges_list_item_progressBar_text);
 		
 		// This adapter shares the challenge detail row, so the pitch is hidden and the progress
 		// bar is used instead.

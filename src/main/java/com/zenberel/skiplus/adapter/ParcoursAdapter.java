@@ -18,7 +18,6 @@ import com.zenberel.montagne.base.myski.metier.BaseMetierChallenge;
 import com.zenberel.montagne.base.myski.metier.BaseMetierChallenges;
 import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
 import com.zenberel.montagne.base.myski.metier.BaseMetierSkieur;
-import com.zenberel.montagne.base.myski.metier.BaseMetierStation;
 import com.zenberel.montagne.base.myski.metier.BaseMetierStations;
 import com.zenberel.skiplus.R;
 import com.zenberel.skiplus.activity.MySkiActivityDetailParcours2;
@@ -106,19 +105,18 @@ public class ParcoursAdapter extends BaseAdapter {
 						R.layout.myski_parcoursliste_0, parent, false);
 			}
 
-			BaseApplication applicationContext = (BaseApplication) context.getApplicationContext();
 			final BaseMetierSkieur skieur = ((BaseApplication) context.getApplicationContext()).myskiSkieurData;
 			BaseMetierStations myskiStations = ((BaseApplication) context.getApplicationContext()).myskiStations;
 			final BaseMetierBadges badgesData = ((BaseApplication) context.getApplicationContext()).myskiBadgesDataOwned;
 			final BaseMetierChallenges challenges = ((BaseApplication) context.getApplicationContext()).myskiChallengesData;
 
 
-			TextView valDistance = (TextView) ViewHolder.get(convertView, R.id.myski_stats_valdistance);
-			TextView valDenivelees = (TextView) ViewHolder.get(convertView, R.id.myski_stats_valdenivele);
-			TextView valJoursSki = (TextView) ViewHolder.get(convertView, R.id.myski_stats_valjourski);
-			TextView valPoints = (TextView) ViewHolder.get(convertView, R.id.myski_stats_valpoints);
-			TextView valNbreDescentes = (TextView) ViewHolder.get(convertView, R.id.myski_stats_valnbdescentes);
-			TextView valVitesseMax = (TextView) ViewHolder.get(convertView, R.id.myski_stats_valvitessemax);
+			TextView valDistance = ViewHolder.get(convertView, R.id.myski_stats_valdistance);
+			TextView valDenivelees = ViewHolder.get(convertView, R.id.myski_stats_valdenivele);
+			TextView valJoursSki = ViewHolder.get(convertView, R.id.myski_stats_valjourski);
+			TextView valPoints = ViewHolder.get(convertView, R.id.myski_stats_valpoints);
+			TextView valNbreDescentes = ViewHolder.get(convertView, R.id.myski_stats_valnbdescentes);
+			TextView valVitesseMax = ViewHolder.get(convertView, R.id.myski_stats_valvitessemax);
 
 
 
@@ -197,23 +195,22 @@ public class ParcoursAdapter extends BaseAdapter {
 				}
 			}
 
-			final TextView nom = (TextView) ViewHolder.get(convertView, R.id.text_nom);
-			final TextView points = (TextView) ViewHolder.get(convertView, R.id.text_points);
-			final TextView station = (TextView) ViewHolder.get(convertView, R.id.text_station);
+			final TextView nom = ViewHolder.get(convertView, R.id.text_nom);
+			final TextView points = ViewHolder.get(convertView, R.id.text_points);
+			final TextView station = ViewHolder.get(convertView, R.id.text_station);
 
-			final RelativeLayout btnClassement = (RelativeLayout) ViewHolder.get(convertView, R.id.statGenerales_basses);
-			final RelativeLayout btnMesStats = (RelativeLayout) ViewHolder.get(convertView, R.id.statGenerales_hautes);
+			final RelativeLayout btnClassement = ViewHolder.get(convertView, R.id.statGenerales_basses);
+			final RelativeLayout btnMesStats = ViewHolder.get(convertView, R.id.statGenerales_hautes);
 
 			// Builds "Abc X." from first name "abc" and last name "xyz". Both names must be
 			// non-empty.
 			nom.setText(skieur.getPrenom().substring(0, 1).toUpperCase() + skieur.getPrenom().substring(1, skieur.getPrenom().length()) +" "+ skieur.getNom().substring(0, 1).toUpperCase()+".");
 			points.setText(nbPoints + " Pts");
 			valPoints.setText(nbPoints+"");
-			skieur.getStatSkieur().getStation();
 			int idStation=BaseCommonConfig.ID_STATION;
 			// The station name is set only for a real station found in the station list.
 			if (idStation != BaseCommonConfig.ID_STATION_FICTIVE && myskiStations.getListeStations().get(idStation)!=null) {
-				station.setText(((BaseMetierStation) myskiStations.getListeStations().get(idStation)).getNom());
+				station.setText(myskiStations.getListeStations().get(idStation).getNom());
 			}
 
 
@@ -243,8 +240,8 @@ public class ParcoursAdapter extends BaseAdapter {
 
 					myIntent = new Intent(activity, MyskiActivityClassement.class);
 					
-					MySkiLauncherClassement laucher = new MySkiLauncherClassement();
-					laucher.start(activity, myIntent);
+					MySkiLauncherClassement launcher = new MySkiLauncherClassement();
+					launcher.start(activity, myIntent);
 				}
 			});
 			
@@ -270,11 +267,11 @@ public class ParcoursAdapter extends BaseAdapter {
 
 			}
 			BaseMetierStations station = ((BaseApplication)context.getApplicationContext()).myskiStations;
-			TextView mois=(TextView) ViewHolder.get(convertView, R.id.text_liste_date_mois);
-			TextView stationN=(TextView) ViewHolder.get(convertView, R.id.text_liste_station);
-			TextView km=(TextView) ViewHolder.get(convertView, R.id.text_liste_stat_kmh);
-			TextView m=(TextView) ViewHolder.get(convertView, R.id.text_liste_stat_m);
-			TextView th=(TextView) ViewHolder.get(convertView, R.id.text_liste_stat_th);
+			TextView mois=ViewHolder.get(convertView, R.id.text_liste_date_mois);
+			TextView stationN=ViewHolder.get(convertView, R.id.text_liste_station);
+			TextView km=ViewHolder.get(convertView, R.id.text_liste_stat_kmh);
+			TextView m=ViewHolder.get(convertView, R.id.text_liste_stat_m);
+			TextView th=ViewHolder.get(convertView, R.id.text_liste_stat_th);
 
 
 			final BaseMetierParcours p = getItem(position);
@@ -300,7 +297,7 @@ public class ParcoursAdapter extends BaseAdapter {
 				// The station id arrives as a double and is truncated to an int.
 				int idStation=Double.valueOf(p.getIdStation()).intValue();
 				if(idStation!=BaseCommonConfig.ID_STATION_FICTIVE && station.getListeStations().get(idStation)!=null){
-					stationN.setText(((BaseMetierStation) station.getListeStations().get(idStation)).getNom());
+					stationN.setText(station.getListeStations().get(idStation).getNom());
 				}else{
 					stationN.setText(R.string.non_identifie);
 				}

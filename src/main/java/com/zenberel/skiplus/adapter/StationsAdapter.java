@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Lists stations for a MyskiActivityStations screen, nearest first when a GPS fix is known. The
- * context must be that activity, because updateParcours casts it.
+ * context must be that activity, because updateStations casts it.
  */
 public class StationsAdapter extends BaseAdapter {
 
@@ -40,7 +40,7 @@ public class StationsAdapter extends BaseAdapter {
      * Takes the caller's list itself rather than a copy, so the sort below reorders that list in
      * place.
      */
-    public void updateParcours(List<BaseMetierStation> stations) {
+    public void updateStations(List<BaseMetierStation> stations) {
         this.stations = stations;
 
         // tri des donnees
@@ -92,7 +92,7 @@ public class StationsAdapter extends BaseAdapter {
         BaseMetierStation station = (BaseMetierStation) getItem(position);
 
         // 2 - Load the station logo
-        ImageView image = (ImageView) ViewHolder.get(convertView, R.id.skiplus_station_item_image);
+        ImageView image = ViewHolder.get(convertView, R.id.skiplus_station_item_image);
 
         // Si le logo n'est pas dispo, afficher un png propre
         image.setImageResource(R.drawable.logo);
@@ -102,10 +102,10 @@ public class StationsAdapter extends BaseAdapter {
         imageLoader.displayImage(station.getLogoStation(), image);
 
         // 3 - Change the text of your label appropriate
-        TextView nom = (TextView) ViewHolder.get(convertView, R.id.skiplus_station_item_nom);
+        TextView nom = ViewHolder.get(convertView, R.id.skiplus_station_item_nom);
         nom.setText(station.getNom());
 
-        TextView distance = (TextView) ViewHolder.get(convertView, R.id.skiplus_station_item_distance);
+        TextView distance = ViewHolder.get(convertView, R.id.skiplus_station_item_distance);
 
         // distanceTo gives metres, and dividing by 1000 gives kilometres, e.g. 12500 m becomes
         // 12.5 before Conversion formats it.

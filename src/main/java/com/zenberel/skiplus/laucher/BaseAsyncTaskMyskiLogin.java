@@ -16,7 +16,6 @@ import com.zenberel.montagne.base.myski.dialog.BaseProgressDialogMyski;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderBadgesObt;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderMyski;
 import com.zenberel.montagne.base.myski.loader.BaseLoaderStatSkieur;
-import com.zenberel.montagne.base.myski.metier.BaseMetierBadge;
 import com.zenberel.montagne.base.myski.metier.BaseMetierBadges;
 import com.zenberel.montagne.base.myski.metier.BaseMetierParcours;
 import com.zenberel.montagne.base.myski.metier.BaseMetierSkieur;
@@ -87,7 +86,7 @@ public class BaseAsyncTaskMyskiLogin extends AsyncTask<String, Void, BaseMetierS
     badges.open();
     // Iterates by index with valueAt over the owned badge collection, inserting each one.
     for (int i = 0; i < badgesObt.getBadges().size(); i++) {
-      badges.insert((BaseMetierBadge) badgesObt.getBadges().valueAt(i));
+      badges.insert(badgesObt.getBadges().valueAt(i));
     }
     badges.close();
     BaseApplication application = (BaseApplication) this.mContextAsyncTask.getApplicationContext();
