@@ -32,13 +32,13 @@ class DataHubItemAdapter extends ArrayListRecyclerAdapter<Item, BaseClickableVie
         return viewHolderFactory.getViewHolder(viewGroup, pViewType);
     }
 
-    public void onBindViewHolder(BaseClickableViewHolder pViewHolder, int pI) {
-        renderer.onBindViewHolder(pViewHolder, getItem(pI), configuration);
+    public void onBindViewHolder(BaseClickableViewHolder pViewHolder, int pPosition) {
+        renderer.onBindViewHolder(pViewHolder, getItem(pPosition), configuration);
     }
 
     @Override
-    public int getItemViewType(int pI) {
-        return renderer.getViewType(getItem(pI));
+    public int getItemViewType(int pPosition) {
+        return renderer.getViewType(getItem(pPosition));
     }
 
     public void setConfiguration(Configuration pConfiguration, List<Category> pCategories, Category category, ToolBarWrapperRenderer.ItemUpdateListener listener) {
@@ -51,12 +51,12 @@ class DataHubItemAdapter extends ArrayListRecyclerAdapter<Item, BaseClickableVie
         // receives the id of the category given to this call.
         tToolBarWrapperRenderer.setListener(new ToolBarWrapperRenderer.ItemUpdateListener() {
             @Override
-            public void onLikesUpdated(String pS, Item pItem) {
+            public void onLikesUpdated(String pMessage, Item pItem) {
                 listener.onLikesUpdated(category.getId(), pItem);
             }
 
             @Override
-            public void onFavoriteUpdated(String pS, Item pItem) {
+            public void onFavoriteUpdated(String pMessage, Item pItem) {
                 listener.onFavoriteUpdated(category.getId(), pItem);
             }
         });

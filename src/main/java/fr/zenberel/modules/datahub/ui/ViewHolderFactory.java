@@ -61,8 +61,8 @@ public class ViewHolderFactory {
                 // getConstructor only finds public ones.
                 Constructor<? extends BaseClickableViewHolder> constructor = viewHolderClass.getConstructor(ViewGroup.class, int.class);
                 return constructor.newInstance(new Object[] { pViewGroup, pViewType });
-            } catch (Throwable tT) {
-                Logger.error("", tT);
+            } catch (Throwable tThrowable) {
+                Logger.error("", tThrowable);
             }
         }
         // Unknown view type or failed instantiation: fall back to a plain icon

@@ -49,18 +49,18 @@ public class RssViewHolder extends BaseClickableViewHolder {
      * characters on the last line. False before the first layout, while getLayout returns null.
      */
     public boolean isEllipsized() {
-        boolean ellipsisCount = false;
+        boolean ellipsized = false;
         Layout layout = description.getLayout();
         if (layout != null) {
             int lineCount = layout.getLineCount();
             if (lineCount > description.getMaxLines()) {
-                ellipsisCount = true;
+                ellipsized = true;
             } else if (lineCount > 0) {
                 // Example: with maxLines 3, three lines laid out and an ellipsis count of 12 on
                 // line index 2, this returns true.
-                ellipsisCount = layout.getEllipsisCount(lineCount - 1) > 0;
+                ellipsized = layout.getEllipsisCount(lineCount - 1) > 0;
             }
         }
-        return ellipsisCount;
+        return ellipsized;
     }
 }

@@ -47,11 +47,11 @@ public class TypeBaseRenderer extends BaseRenderer<Object, BaseClickableViewHold
     }
 
     @Override
-    public void onBindViewHolder(BaseClickableViewHolder viewHolder, Object o, Configuration item) {
+    public void onBindViewHolder(BaseClickableViewHolder viewHolder, Object o, Configuration configuration) {
 
         BaseRenderer renderer = getRenderer(o);
         if (renderer != null) {
-            renderer.onBindViewHolder(viewHolder, o, item);
+            renderer.onBindViewHolder(viewHolder, o, configuration);
         }
     }
 

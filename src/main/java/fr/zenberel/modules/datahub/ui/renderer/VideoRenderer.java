@@ -33,7 +33,7 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
     }
 
     @Override
-    public void onBindViewHolder(WebViewViewHolder holder, Video video, Configuration item) {
+    public void onBindViewHolder(WebViewViewHolder holder, Video video, Configuration configuration) {
 
         // The web view stays hidden behind the placeholder until a page finishes loading without
         // an error.
@@ -101,7 +101,7 @@ public class VideoRenderer extends BaseRenderer<Video, WebViewViewHolder> implem
             }
             // The tap handler is set only when the video has a resource, and removed otherwise.
             holder.clickable_area.setOnClickListener((l) -> {
-                Context context  = ((WebViewViewHolder)holder).itemView.getContext();
+                Context context  = holder.itemView.getContext();
                 if (context != null) {
                     Config.showUi(context, Config.getInstance().getDataModelUi(context, video.getBaseItem(),null));
                 }

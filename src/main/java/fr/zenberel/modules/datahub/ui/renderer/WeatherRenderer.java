@@ -56,7 +56,7 @@ public class WeatherRenderer extends BaseRenderer<Configuration.Weather, Weather
         int color = ContextCompat.getColor(holder.itemView.getContext(),R.color.lp_datahub_weather_background);
         holder.itemView.setOnClickListener((l) -> {
 
-            Context context = ((WeatherViewHolder) holder).itemView.getContext();
+            Context context = holder.itemView.getContext();
             // The full screen opens only from an AbstractActivity; from any other context the tap
             // does nothing.
             if (context instanceof AbstractActivity) {
