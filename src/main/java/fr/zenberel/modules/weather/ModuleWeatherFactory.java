@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import fr.zenberel.modules.common.AbstractModuleFragment;
 import fr.zenberel.modules.common.BaseModuleFactory;
 import fr.zenberel.modules.common.BaseViewConfig;
-import fr.zenberel.modules.common.SettingsManager_;
 import fr.zenberel.modules.common.cache.ApiCache;
 import fr.zenberel.modules.common.cache.CacheStrategy;
 import fr.zenberel.modules.common.config.Config;
@@ -87,12 +86,9 @@ public class ModuleWeatherFactory extends BaseModuleFactory {
                             if (CollectionUtils.hasItems(forecasts)) {
                                 // Only the first day's maximum is shown. When forecasts has no
                                 // items, the previous text stays.
-                                float temp = forecasts.get(0).getMaxTemperature();
                                 // Temperatures arrive in Celsius and are converted only for
                                 // non-metric users, e.g. 20 becomes 68.
-                                if (!SettingsManager_.getInstance_(weatherIcon.getContext()).isTemperatureUnitMetric()) {
-                                    temp = TemperatureUtils.fromCelsiusToFahrenheit(temp);
-                                }
+                                float temp = TemperatureUtils.inUserUnit(weatherIcon.getContext(), forecasts.get(0).getMaxTemperature());
                                 // Rounded to the nearest whole degree, with halves rounding up:
                                 // 2.5 gives 3 and -0.5 gives 0.
                                 weatherIcon.temperature.setText(Math.round(temp)+"\u00b0");
